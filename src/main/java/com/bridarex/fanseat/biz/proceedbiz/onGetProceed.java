@@ -1,0 +1,10 @@
+package com.bridarex.fanseat.biz.proceedbiz;
+
+import com.bridarex.fanseat.bean.ProceedBean;
+
+import java.util.ArrayList;
+
+public interface onGetProceed {
+    void onSucc(ArrayList<ProceedBean> s);
+    void onFail(String s);
+}

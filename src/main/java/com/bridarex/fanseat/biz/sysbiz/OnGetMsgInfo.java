@@ -1,0 +1,16 @@
+package com.bridarex.fanseat.biz.sysbiz;
+
+import com.bridarex.fanseat.bean.MessageInfoBean;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for SystemBiz.getMsgInfo. onSucc gets only the data list, and onFail gets the server's
+ * info text.
+ */
+public interface OnGetMsgInfo {
+
+    void onSucc(ArrayList<MessageInfoBean> messageInfoBeans);
+    void onFail(String info);
+
+}

@@ -1,0 +1,6 @@
+package com.bridarex.fanseat.citypicker.bean;
+
+public class OnDestoryEvent {
+    public OnDestoryEvent() {
+    }
+}

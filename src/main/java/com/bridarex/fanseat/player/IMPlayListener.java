@@ -1,0 +1,14 @@
+package com.bridarex.fanseat.player;
+
+/**
+ * IMPlayListeners 用于给控制层获取底层播放器的相关的操作处理
+ */
+public interface IMPlayListener {
+    void onStart(IMPlayer IMPlayer);
+
+    void onComplete(IMPlayer IMPlayer);
+
+    void onResume(IMPlayer IMPlayer);
+
+    void onPause(IMPlayer IMPlayer);
+}
