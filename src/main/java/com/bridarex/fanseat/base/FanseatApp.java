@@ -9,6 +9,12 @@ import com.lzy.okgo.cache.CacheMode;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 /**
  * Runs once per process before any activity, so it sets up SDKs globally.
  */
@@ -17,6 +23,8 @@ public class FanseatApp extends Application {
 	public static String APP_NAME = null;
 	//判断是否为debug模式   true线下  debug模式
 	public static  boolean isDebug = true;
+	// System property fanseat.server (scheme://host:port): when set, requests, uploads and pages go there
+	public static String server;
 
 	@Override
 	public void onCreate() {
@@ -41,9 +49,30 @@ public class FanseatApp extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		server = System.getProperty("fanseat.server");
+		if (server != null) {
+			OkGo.getInstance().addInterceptor(new Interceptor() {
+				@Override
+				public Response intercept(Chain chain) throws IOException {
+					return chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url().toString())).build());
+				}
+			});
+		}
 
 		// Debug mode is set before init so that it applies from startup.
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);
+	}
+
+	/**
+	 * Gives url the scheme, host and port of the server setting, keeping its path; unchanged when
+	 * the setting is not set.
+	 */
+	public static String toServer(String url) {
+		if (server == null || url == null) {
+			return url;
+		}
+		HttpUrl to = HttpUrl.parse(server);
+		return HttpUrl.parse(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
 	}
 }

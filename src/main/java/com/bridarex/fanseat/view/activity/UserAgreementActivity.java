@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.base.FanseatApp;
 
 /**
  * 隐私政策，拍卖流程，支付规则，服务于协议
@@ -47,6 +48,7 @@ public class UserAgreementActivity extends Activity {
             webUrl = "http://203.0.113.10/app_xieyi.html";
             mTvUser_title.setText("服务于协议");
         }
+        webUrl = FanseatApp.toServer(webUrl);
          mWebAgr.loadUrl(webUrl);
         findViewById(R.id.iv_include_title).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,17 @@
+package com.bridarex.fanseat.bean;
+
+/**
+ * Data of the SMS code answers: the code that was sent.
+ */
+public class GetMsgBean {
+
+    private String sms_code;
+
+    public String getSms_code() {
+        return sms_code;
+    }
+
+    public void setSms_code(String sms_code) {
+        this.sms_code = sms_code;
+    }
+}
