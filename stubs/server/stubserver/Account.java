@@ -35,18 +35,17 @@ class Account {
                 Row known = d.row("user", "unionid", p.get("unionid"));
                 if (user != null && user != known) return fail("205", "该手机号已注册");
                 if (known == null) {
-                    String invite;
-                    do invite = d.code(8); while (d.row("user", "user_invite_code", invite) != null);
                     known = d.add("user", "user_id", "unionid", p.get("unionid"), "appid", p.get("appid"),
-                            "balance", "0.00", "freeze", "0.00", "user_invite_code", invite);
+                            "balance", "0.00", "freeze", "0.00", "user_invite_code", newInvite(d));
                 }
                 known.put("user_phone", phone);
                 known.put("invited_by", s(p, "user_invite_code"));
                 return signIn(d, known, p, "注册成功");
             case "Home/Register/updateUserPwd":
                 if (!smsOk) return fail("203", "验证码错误");
-                if (user == null) return fail("202", "该手机号未注册");
                 if (s(p, "user_pwd").isEmpty()) return fail("206", "密码不能为空");
+                // a code for an unknown phone comes from getMessage: the password completes its sign-up
+                if (user == null) user = d.add("user", "user_id", "user_phone", phone, "balance", "0.00", "freeze", "0.00", "user_invite_code", newInvite(d));
                 user.put("user_pwd", s(p, "user_pwd"));
                 return signIn(d, user, p, "修改成功");
             case "Home/Login/userLogin":
@@ -60,6 +59,12 @@ class Account {
                 return ok("退出成功", null);
         }
         return null;
+    }
+
+    private static String newInvite(Data d) {
+        String invite;
+        do invite = d.code(8); while (d.row("user", "user_invite_code", invite) != null);
+        return invite;
     }
 
     private static Object signIn(Data d, Row u, Map<String, String> p, String info) {

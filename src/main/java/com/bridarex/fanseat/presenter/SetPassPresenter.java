@@ -2,6 +2,9 @@ package com.bridarex.fanseat.presenter;
 
 import com.bridarex.fanseat.base.BasePresenter;
 import com.bridarex.fanseat.bean.InformationBean;
+import com.bridarex.fanseat.bean.RegBean;
+import com.bridarex.fanseat.biz.loginbiz.ForgetBiz;
+import com.bridarex.fanseat.biz.regbiz.OnRegListener;
 import com.bridarex.fanseat.biz.regbiz.RegBiz;
 import com.bridarex.fanseat.utils.MD5;
 import com.bridarex.fanseat.utils.UuidUtils;
@@ -29,11 +32,21 @@ public class SetPassPresenter extends BasePresenter<SetPassView> {
                 if (!pass.equals(conf)) {
                     ui.showToast("密码不一致请重新输入");
                 } else {
-                    MD5.digest(pass);
+                    String md5 = MD5.digest(pass);
                     String udid =UuidUtils.getUDID(getActivity());
                     // The device id is appended to the phone number before hashing.
-                    MD5.digest(information.getPhone() + udid);
+                    String md52 = MD5.digest(information.getPhone() + udid);
+                    new ForgetBiz().update(information.getPhone(), md5, information.getAuth(), md52, new OnRegListener() {
+                        @Override
+                        public void onSucc(RegBean regBean) {
+                            ui.skipInt(regBean);
+                        }
 
+                        @Override
+                        public void onFail(String msg) {
+                            ui.showToast(msg);
+                        }
+                    });
                 }
             }
         }
