@@ -76,10 +76,12 @@ public abstract class AppTestBase {
 
     /** Clicks a view of the screen as a user who waits out the 1 s in which BaseActivity/BaseFragment ignore another click. */
     protected static void click(Object screen, int id) throws Exception {
-        java.lang.reflect.Field last = (screen instanceof Activity ? com.bridarex.fanseat.base.BaseActivity.class
-                : com.bridarex.fanseat.base.BaseFragment.class).getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.set(screen, 0L);
+        Class<?> base = screen instanceof Activity ? com.bridarex.fanseat.base.BaseActivity.class : com.bridarex.fanseat.base.BaseFragment.class;
+        if (base.isInstance(screen)) {
+            java.lang.reflect.Field last = base.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.set(screen, 0L);
+        }
         (screen instanceof Activity ? ((Activity) screen).findViewById(id)
                 : ((android.support.v4.app.Fragment) screen).getView().findViewById(id)).performClick();
     }
