@@ -38,7 +38,7 @@ public class AmendPresenter extends BasePresenter<AmendView> {
                ui.showToast("密码不一致，请重新输入");
             }else {
                 String OLD = MD5.digest(oldPass);
-                MD5.digest(pass);
+                String NEW = MD5.digest(pass);
                 //获取id
                 String userId = (String) SPUtils.get(getActivity(), "driverId", "-1");
                 //获取手机号
@@ -49,7 +49,7 @@ public class AmendPresenter extends BasePresenter<AmendView> {
                 String md5 = MD5.digest(phone+uuid);
 
                 //传数据
-                amendBiz.amend(userId, uuid, OLD, md5 ,new OnGetMsgListener() {
+                amendBiz.amend(userId, uuid, OLD, NEW ,new OnGetMsgListener() {
                     @Override
                     public void onSucc(String msg) {
                         ui.exit();
