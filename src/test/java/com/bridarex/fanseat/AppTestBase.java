@@ -86,6 +86,11 @@ public abstract class AppTestBase {
                 : ((android.support.v4.app.Fragment) screen).getView().findViewById(id)).performClick();
     }
 
+    /** Types the text into the screen's text field. */
+    protected static void type(Activity screen, int id, String text) {
+        ((android.widget.TextView) screen.findViewById(id)).setText(text);
+    }
+
     /** The next activity the given one started, checked to be of the given class. */
     protected static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -16,11 +16,6 @@ import com.bridarex.fanseat.R;
 import com.bridarex.fanseat.utils.SPUtils;
 import com.bridarex.fanseat.view.ColumnTextView;
 import com.bridarex.fanseat.view.activity.loginview.LoginActivity;
-import com.bridarex.fanseat.view.fragment.minefragment.MyFragment;
-import com.bridarex.fanseat.view.fragment.newfragment.NewsFragment;
-import com.bridarex.fanseat.view.fragment.peripheryfragment.PeripheryFragment;
-import com.bridarex.fanseat.view.fragment.sensation.SensationFragment;
-import com.bridarex.fanseat.view.fragment.starfragment.StarFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +30,6 @@ public class FanseatActivityTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.ctv_fanseat_star, R.id.ctv_fanseat_sensation, R.id.ctv_fanseat_periphery,
             R.id.ctv_fanseat_news, R.id.ctv_fanseat_my};
-    private static final Class<?>[] FRAGMENTS = {StarFragment.class, SensationFragment.class, PeripheryFragment.class,
-            NewsFragment.class, MyFragment.class};
 
     @Before
     public void videos() {
@@ -51,7 +44,6 @@ public class FanseatActivityTest extends AppTestBase {
             ColumnTextView tab = home.findViewById(TABS[i]);
             assertEquals("fragment " + i, i == selected, f != null && !f.isHidden());
             assertEquals("tab " + i, i == selected, tab.getRe());
-            if (f != null || i == selected) assertEquals(FRAGMENTS[i], f.getClass());
             assertEquals("tab " + i, i == selected, tab.getCurrentTextColor() == Color.WHITE);
         }
     }

@@ -2,8 +2,6 @@ package com.bridarex.fanseat.view.activity.feedback;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
 
@@ -16,7 +14,7 @@ public class FeedBackActivityTest extends AppTestBase {
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         signIn("1001", "13800138000");
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_feed_data)).setText("希望增加更多城市");
+        type(feedback, R.id.et_feed_data, "希望增加更多城市");
         click(feedback, R.id.btn_feed_ok);
         waitFor(() -> feedback.isFinishing());
         assertEquals("希望增加更多城市", server.data.row("feedback", "user_id", "1001").get("feedback_info"));

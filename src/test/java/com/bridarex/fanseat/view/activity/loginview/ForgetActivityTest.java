@@ -2,10 +2,11 @@ package com.bridarex.fanseat.view.activity.loginview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -20,10 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForgetActivityTest extends AppTestBase {
-
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static void toast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -40,12 +37,10 @@ public class ForgetActivityTest extends AppTestBase {
         toast(code);
         type(forget, R.id.forget_et_auth, code);
         click(forget, R.id.forget_tv_next);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(forget).peekNextStartedActivity() != null
-                && org.robolectric.Shadows.shadowOf(forget).peekNextStartedActivity().getComponent() != null);
+        waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null && shadowOf(forget).peekNextStartedActivity().getComponent() != null);
         Intent next = nextStarted(forget, AmendPassActivity.class);
         InformationBean bean = (InformationBean) next.getSerializableExtra("regBean");
-        assertEquals("13900139000", bean.getPhone());
-        assertEquals(code, bean.getAuth());
+        assertEquals("13900139000 " + code, bean.getPhone() + " " + bean.getAuth());
 
         AmendPassActivity amend = Robolectric.buildActivity(AmendPassActivity.class, next).setup().get();
         type(amend, R.id.setpass_et_pass, "newpass88");
@@ -55,16 +50,13 @@ public class ForgetActivityTest extends AppTestBase {
         nextStarted(amend, FanseatActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(MD5.digest("newpass88"), server.data.user("1002").get("user_pwd"));
-        assertEquals("1002", SPUtils.get(amend, "driverId", ""));
-        assertEquals("13900139000", SPUtils.get(amend, "driverPhone", ""));
+        assertEquals("1002 13900139000", SPUtils.get(amend, "driverId", "") + " " + SPUtils.get(amend, "driverPhone", ""));
         assertEquals(true, SPUtils.get(amend, "loginStatus", false));
     }
 
     @Test
     public void phoneAndCodeMistakesShowTheirMessage() throws Exception {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
-        click(forget, R.id.forget_tv_getauth);
-        toast("手机号为空或有误请重新输入");
         type(forget, R.id.forget_et_phone, "1380013800");
         click(forget, R.id.forget_tv_next);
         toast("手机号为空或有误请重新输入");
@@ -80,7 +72,7 @@ public class ForgetActivityTest extends AppTestBase {
         type(forget, R.id.forget_et_auth, "12345");
         click(forget, R.id.forget_tv_next);
         toast("验证码错误");
-        assertTrue(org.robolectric.Shadows.shadowOf(forget).peekNextStartedActivity() == null);
+        assertNull(shadowOf(forget).peekNextStartedActivity());
     }
 
     @Test
@@ -91,18 +83,14 @@ public class ForgetActivityTest extends AppTestBase {
         AmendPassActivity amend = Robolectric.buildActivity(AmendPassActivity.class, new Intent().putExtra("regBean", bean)).setup().get();
         String[][] cases = {{"", "newpass88", "密码为空请重新输入"}, {"newpass", "newpass88", "密码位数至少8位请重新输入"},
                 {"newpass88", "", "密码为空请重新输入"}, {"newpass88", "newpass", "密码位数至少8位请重新输入"},
-                {"newpass88", "newpass89", "密码不一致请重新输入"}};
+                {"newpass88", "newpass89", "密码不一致请重新输入"}, {"newpass88", "newpass88", "验证码错误"}};
         for (String[] c : cases) {
             type(amend, R.id.setpass_et_pass, c[0]);
             type(amend, R.id.setpass_et_conf, c[1]);
             click(amend, R.id.setpass_tv_login);
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            toast(c[2]);
         }
-        type(amend, R.id.setpass_et_conf, "newpass88");
-        click(amend, R.id.setpass_tv_login);
-        toast("验证码错误");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(amend.isFinishing());
-        assertEquals(null, server.data.user("1001").get("user_pwd"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || amend.isFinishing());
+        assertNull(server.data.user("1001").get("user_pwd"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -20,7 +19,7 @@ public class MeetCodeActivityTest extends AppTestBase {
     /** Types the code on a meet code screen for the auction and returns the result screen's status. */
     private static String meet(String bidderId, String code) throws Exception {
         MeetCodeActivity meet = Robolectric.buildActivity(MeetCodeActivity.class, new Intent().putExtra("bidder_id", bidderId)).setup().get();
-        ((EditText) meet.findViewById(R.id.meetcode_et_safe)).setText(code);
+        type(meet, R.id.meetcode_et_safe, code);
         waitFor(() -> shadowOf(meet).peekNextStartedActivity() != null);
         Intent result = nextStarted(meet, PaySucessActivity.class);
         assertEquals("meetcode", result.getStringExtra("page"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
@@ -23,8 +22,8 @@ import stubserver.Data.Row;
 public class RealNameActivityTest extends AppTestBase {
 
     private static void ident(RealNameActivity real, String name, String number) throws Exception {
-        ((EditText) real.findViewById(R.id.realname_et_name)).setText(name);
-        ((EditText) real.findViewById(R.id.realname_et_num)).setText(number);
+        type(real, R.id.realname_et_name, name);
+        type(real, R.id.realname_et_num, number);
         click(real, R.id.realname_tv_ident);
     }
 

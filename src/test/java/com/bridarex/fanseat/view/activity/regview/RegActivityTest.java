@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
@@ -44,15 +43,15 @@ public class RegActivityTest extends AppTestBase {
 
     /** Types the phone and asks for its SMS code, which the server issues. */
     private String getCode(RegActivity reg, String phone) throws Exception {
-        ((EditText) reg.findViewById(R.id.reg_et_phone)).setText(phone);
+        type(reg, R.id.reg_et_phone, phone);
         click(reg, R.id.reg_tv_getauth);
         waitFor(() -> server.data.sms.containsKey(phone));
         return server.data.sms.get(phone);
     }
 
-    private static void type(RegActivity reg, String code, String invite) throws Exception {
-        ((EditText) reg.findViewById(R.id.reg_et_auth)).setText(code);
-        ((EditText) reg.findViewById(R.id.reg_et_invite)).setText(invite);
+    private static void submit(RegActivity reg, String code, String invite) throws Exception {
+        type(reg, R.id.reg_et_auth, code);
+        type(reg, R.id.reg_et_invite, invite);
         click(reg, R.id.reg_tv_next);
     }
 
@@ -63,7 +62,7 @@ public class RegActivityTest extends AppTestBase {
         TextView getAuth = reg.findViewById(R.id.reg_tv_getauth);
         assertTrue(getAuth.getText().toString().endsWith("秒后重新获取"));
         assertFalse(getAuth.isClickable());
-        type(reg, code, "88888888");
+        submit(reg, code, "88888888");
         waitFor(() -> reg.isFinishing());
         nextStarted(reg, FanseatActivity.class);
         assertTrue(login.isFinishing());
@@ -79,9 +78,9 @@ public class RegActivityTest extends AppTestBase {
         click(reg, R.id.reg_tv_getauth);
         assertEquals("手机号为空或有误请重新输入", ShadowToast.getTextOfLatestToast());
         String code = getCode(reg, "13700137002");
-        type(reg, code.equals("0000") ? "1111" : "0000", "88888888");
+        submit(reg, code.equals("0000") ? "1111" : "0000", "88888888");
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(reg, code, "12345678");
+        submit(reg, code, "12345678");
         waitFor(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
     }
@@ -94,11 +93,11 @@ public class RegActivityTest extends AppTestBase {
         info.setAuth(getCode(reg, "13700137003"));
         info.setInvite("88888888");
         SetPassActivity set = Robolectric.buildActivity(SetPassActivity.class, new Intent().putExtra("regBean", info)).setup().get();
-        ((EditText) set.findViewById(R.id.setpass_et_pass)).setText("secret123");
-        ((EditText) set.findViewById(R.id.setpass_et_conf)).setText("secret124");
+        type(set, R.id.setpass_et_pass, "secret123");
+        type(set, R.id.setpass_et_conf, "secret124");
         click(set, R.id.setpass_tv_login);
         assertEquals("密码不一致请重新输入", ShadowToast.getTextOfLatestToast());
-        ((EditText) set.findViewById(R.id.setpass_et_conf)).setText("secret123");
+        type(set, R.id.setpass_et_conf, "secret123");
         click(set, R.id.setpass_tv_login);
         waitFor(() -> set.isFinishing());
         nextStarted(set, FanseatActivity.class);

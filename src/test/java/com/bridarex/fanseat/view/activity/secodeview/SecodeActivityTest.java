@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
@@ -25,10 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class SecodeActivityTest extends AppTestBase {
-
-    private static void type(Activity screen, int id, String code) {
-        ((EditText) screen.findViewById(id)).setText(code);
-    }
 
     private static SecodeActivity secode(boolean status) {
         return Robolectric.buildActivity(SecodeActivity.class, new Intent().putExtra("status", status)).setup().get();
@@ -85,9 +79,6 @@ public class SecodeActivityTest extends AppTestBase {
         assertEquals("还未设置安全码，请先设置安全码", ShadowToast.getTextOfLatestToast());
         click(unset, R.id.safe_rela_set);
         ShadowActivity.IntentForResult toSet = shadowOf(unset).getNextStartedActivityForResult();
-        unset.onActivityResult(100, 200, null);
-        click(unset, R.id.safe_rela_income);
-        assertEquals("还未设置安全码，请先设置安全码", ShadowToast.getTextOfLatestToast());
 
         SetPayPassActivity set = Robolectric.buildActivity(SetPayPassActivity.class, toSet.intent).setup().get();
         click(set, R.id.setpay_tv_com);

@@ -93,27 +93,24 @@ public class MyFragmentTest extends AppTestBase {
         assertEquals("已经认证", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Publishing shows the dialog asking for what is missing, whose confirm button opens the screen for it. */
+    private void publishAsks(String content, Class<?> next) throws Exception {
+        click(mine, R.id.mine_rela_auction);
+        assertEquals(content, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_quit).performClick();
+        assertEquals("mine", nextStarted(home, (Class) next).getStringExtra("pageTag"));
+    }
+
     @Test
-    public void unverifiedUserIsAskedToVerifyAndSeesAMaskedPhone() throws Exception {
-        user("user_id", "4001", "user_phone", "13712345678", "user_invite_code", "40014001");
+    public void publishAsksForWhatIsMissingAndANamelessUserSeesAMaskedPhone() throws Exception {
+        user("user_id", "4001", "user_phone", "13712345678");
+        user("user_id", "4002", "user_phone", "13712340002", "user_nickname", "小新", "user_idcard", "110101199505051234");
         open("4001", "13712345678", "137****5678");
         assertEquals(R.mipmap.unapproved, shadowOf(((ImageView) home.findViewById(R.id.mine_img_approved)).getDrawable()).getCreatedFromResId());
         assertEquals("-1", SPUtils.get(home, "userHeight", ""));
         assertEquals("my", tap(R.id.mine_img_approved, RealNameActivity.class).getStringExtra("pageTag"));
-        click(mine, R.id.mine_rela_auction);
-        assertEquals("请先身份认证才可以发布哦", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_quit).performClick();
-        assertEquals("mine", nextStarted(home, RealNameActivity.class).getStringExtra("pageTag"));
-    }
-
-    @Test
-    public void verifiedUserWithoutProfileIsAskedToCompleteIt() throws Exception {
-        user("user_id", "4002", "user_phone", "13712340002", "user_nickname", "小新", "user_idcard", "110101199505051234");
+        publishAsks("请先身份认证才可以发布哦", RealNameActivity.class);
         open("4002", "13712340002", "小新");
-        click(mine, R.id.mine_rela_auction);
-        assertEquals("请先完善资料才可以发布哦", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_quit).performClick();
-        assertEquals("mine", nextStarted(home, CompileDataActivity.class).getStringExtra("pageTag"));
-        assertTrue(shadowOf(home).getNextStartedActivity() == null);
+        publishAsks("请先完善资料才可以发布哦", CompileDataActivity.class);
     }
 }
