@@ -74,6 +74,13 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
+    /** Waits until no request of the app is under way and its answers have run on the main thread. */
+    protected static void settle() throws Exception {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity the given one started, checked to be of the given class. */
     protected static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
