@@ -1,0 +1,112 @@
+package com.bridarex.fanseat.view.activity.withdrawview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.utils.MD5;
+import com.bridarex.fanseat.utils.SPUtils;
+import com.bridarex.fanseat.view.activity.enterpayview.EnterPayActivity;
+import com.bridarex.fanseat.view.activity.incomeview.InComeActivity;
+import com.bridarex.fanseat.view.activity.paysuccessview.PaySucessActivity;
+import com.bridarex.fanseat.view.activity.walletview.WalletActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class WithDrawActivityTest extends AppTestBase {
+
+    private static WalletActivity wallet() throws Exception {
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor(() -> w.findViewById(R.id.wallet_tv_withdraw).isEnabled());
+        return w;
+    }
+
+    private static void fill(WithDrawActivity d, String payee, String card, String bank, String open) {
+        ((EditText) d.findViewById(R.id.withdraw_et_payee)).setText(payee);
+        ((EditText) d.findViewById(R.id.withdraw_et_card)).setText(card);
+        ((EditText) d.findViewById(R.id.withdraw_et_bank)).setText(bank);
+        ((EditText) d.findViewById(R.id.withdraw_et_open)).setText(open);
+    }
+
+    @Test
+    public void checkedPasswordWithdrawsTheBalanceToACard() throws Exception {
+        signIn("1002", "13900139000");
+        WalletActivity w = wallet();
+        w.findViewById(R.id.wallet_tv_withdraw).performClick();
+        EnterPayActivity e = Robolectric.buildActivity(EnterPayActivity.class, nextStarted(w, EnterPayActivity.class)).setup().get();
+        ((EditText) e.findViewById(R.id.enterpay_et_pwd)).setText("123456");
+        waitFor(() -> shadowOf(e).peekNextStartedActivity() != null);
+        Intent next = nextStarted(e, WithDrawActivity.class);
+        assertEquals(MD5.digest("123456"), next.getStringExtra("pass"));
+
+        WithDrawActivity d = Robolectric.buildActivity(WithDrawActivity.class, next).setup().get();
+        fill(d, "阿晴", "6222020000000001", "招商银行", "西湖支行");
+        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent result = nextStarted(d, PaySucessActivity.class);
+        assertEquals("withenter", result.getStringExtra("page"));
+        assertEquals("succ", result.getStringExtra("status"));
+        assertEquals("招商银行", server.data.row("cash", "user_id", "1002").get("cash_bank_name"));
+
+        PaySucessActivity p = Robolectric.buildActivity(PaySucessActivity.class, result).setup().get();
+        assertEquals("提交成功", ((TextView) p.findViewById(R.id.pay_tv_result)).getText().toString());
+        p.findViewById(R.id.btn_success_ok).performClick();
+        assertTrue(p.isFinishing() && d.isFinishing() && e.isFinishing());
+
+        assertEquals("0.00", ((TextView) wallet().findViewById(R.id.wallet_tv_mention)).getText().toString());
+        InComeActivity in = Robolectric.buildActivity(InComeActivity.class).setup().get();
+        ListView list = in.findViewById(R.id.income_list);
+        waitFor(() -> list.getAdapter() != null);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("提现到招商银行", ((TextView) row.findViewById(R.id.income_item_tv_info)).getText().toString());
+        assertEquals("- 800.00", ((TextView) row.findViewById(R.id.income_item_tv_money)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        signIn("1002", "13900139000");
+        EnterPayActivity e = Robolectric.buildActivity(EnterPayActivity.class).setup().get();
+        ((EditText) e.findViewById(R.id.enterpay_et_pwd)).setText("654321");
+        waitFor(() -> "安全码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(e).getNextStartedActivity());
+    }
+
+    @Test
+    public void formIsCheckedInOrderAndARefusedWithdrawalShowsTheFailure() throws Exception {
+        signIn("1001", "13800138000");
+        server.data.user("1001").put("user_pay_pwd", MD5.digest("135790"));
+        Intent in = new Intent().putExtra("pass", MD5.digest("135790")).putExtra("page", "set");
+        WithDrawActivity d = Robolectric.buildActivity(WithDrawActivity.class, in).setup().get();
+        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        assertEquals("收款人姓名不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
+        fill(d, "李凡", "6222020000000002", "", "");
+        Thread.sleep(1001);
+        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        assertEquals("支行名称不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
+        fill(d, "李凡", "6222020000000002", "", "朝阳支行");
+        Thread.sleep(1001);
+        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        assertEquals("银行名称不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        // more than the balance (5000.00): the server refuses it
+        SPUtils.put(RuntimeEnvironment.getApplication(), "balance", "9000.00");
+        fill(d, "李凡", "6222020000000002", "工商银行", "朝阳支行");
+        Thread.sleep(1001);
+        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent result = nextStarted(d, PaySucessActivity.class);
+        assertEquals("with", result.getStringExtra("page"));
+        assertEquals("fail", result.getStringExtra("status"));
+        assertEquals("5000.00", server.data.user("1001").get("balance"));
+    }
+}
