@@ -1,0 +1,81 @@
+package com.bridarex.fanseat.view.activity.margin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.view.activity.paysuccessview.PaySucessActivity;
+import com.pingplusplus.android.PaymentActivity;
+import com.pingplusplus.android.Pingpp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MarginActivityTest extends AppTestBase {
+
+    static MarginActivity open(String startPrice, String bidderId, String type) throws Exception {
+        Intent in = new Intent().putExtra("start_price", startPrice).putExtra("bidder_id", bidderId).putExtra("type", type);
+        MarginActivity m = Robolectric.buildActivity(MarginActivity.class, in).setup().get();
+        settle();
+        return m;
+    }
+
+    /** Online pay through the pay dialog: the charge the app hands to Ping++. */
+    private static Intent payOnline(MarginActivity m, int channel) throws Exception {
+        m.findViewById(R.id.tv_margin_online).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("可用余额：￥5000.00", ((TextView) pay.findViewById(R.id.pay_tv_balance)).getText().toString());
+        pay.findViewById(channel).performClick();
+        settle();
+        ShadowActivity.IntentForResult charge = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), charge.intent.getComponent().getClassName());
+        assertEquals(Pingpp.REQUEST_CODE_PAYMENT, charge.requestCode);
+        return charge.intent;
+    }
+
+    @Test
+    public void depositOnlineIsUnpaidThroughPingppAndPaidWhenTheTestSaysSo() throws Exception {
+        signIn("1001", "13800138000");
+        MarginActivity m = open("2000", "503", "0");
+        assertEquals("1000.00", ((TextView) m.findViewById(R.id.tv_margin_pay_money)).getText().toString());
+        Intent charge = payOnline(m, R.id.pay_tv_alipay);
+        JSONObject json = new JSONObject(charge.getStringExtra("charge"));
+        assertEquals("alipay", json.getString("channel"));
+        assertEquals(100000, json.getInt("amount"));
+
+        // the stand-in answers, unpaid
+        Activity pingpp = Robolectric.buildActivity(PaymentActivity.class, charge).setup().get();
+        shadowOf(m).receiveResult(charge, shadowOf(pingpp).getResultCode(), shadowOf(pingpp).getResultIntent());
+        Intent fail = nextStarted(m, PaySucessActivity.class);
+        assertEquals("margin", fail.getStringExtra("page"));
+        assertEquals("fail", fail.getStringExtra("status"));
+
+        Thread.sleep(1001);
+        charge = payOnline(m, R.id.pay_tv_wx);
+        shadowOf(m).receiveResult(charge, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        Intent succ = nextStarted(m, PaySucessActivity.class);
+        assertEquals("succ", succ.getStringExtra("status"));
+        PaySucessActivity p = Robolectric.buildActivity(PaySucessActivity.class, succ).setup().get();
+        assertEquals("支付成功", ((TextView) p.findViewById(R.id.pay_tv_result)).getText().toString());
+        p.findViewById(R.id.btn_success_ok).performClick();
+        assertTrue(p.isFinishing() && m.isFinishing());
+    }
+
+    @Test
+    public void onlinePayIsOfferedUnlessTheBalanceFallsShortOfAStartPriceOver10000() throws Exception {
+        signIn("1001", "13800138000");
+        assertTrue(open("8000", "503", "0").findViewById(R.id.tv_margin_online).isEnabled());
+        assertFalse(open("20000", "502", "0").findViewById(R.id.tv_margin_online).isEnabled());
+    }
+}
