@@ -23,9 +23,9 @@ import stubserver.Data;
 
 public class MinePublishActivityTest extends AppTestBase {
 
-    static ListView tab(android.support.v4.app.FragmentActivity a, String type) throws Exception {
+    public static ListView tab(android.support.v4.app.FragmentActivity a, String type) throws Exception {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.equals(f.getArguments().getString("type")) && f.getView() != null) {
+            if (f.getArguments() != null && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
                 ListView list = f.getView().findViewById(R.id.proceed_list);
                 waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
                 return list;
@@ -35,7 +35,7 @@ public class MinePublishActivityTest extends AppTestBase {
     }
 
     /** Row i of the list (after its header) as texts: status, bid label, bid, stop price. */
-    static String[] row(ListView list, int i) {
+    public static String[] row(ListView list, int i) {
         View v = list.getAdapter().getView(i + 1, null, list);
         int[] ids = {R.id.pro_item_tv_status_con, R.id.pro_item_tv_bidding, R.id.pro_item_tv_bidding_con, R.id.pro_item_tv_stop_con};
         String[] t = new String[ids.length];
@@ -44,12 +44,12 @@ public class MinePublishActivityTest extends AppTestBase {
     }
 
     /** Taps the list's load-more footer. */
-    static void loadMore(ListView list) {
+    public static void loadMore(ListView list) {
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         footer.getChildAt(0).performClick();
     }
 
-    static void auction(String id, String author, String status, long endInSeconds) {
+    public static void auction(String id, String author, String status, long endInSeconds) {
         Data.Row r = new Data.Row();
         r.put("bidder_id", id);
         r.put("activity_id", "2");

@@ -1,0 +1,98 @@
+package com.bridarex.fanseat.view.activity.minefairview;
+
+import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.auction;
+import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.loadMore;
+import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.row;
+import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.tab;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.view.activity.commodityview.ItemCommodityActivity;
+import com.bridarex.fanseat.view.activity.fairmsgview.FairMsgActivity;
+import com.bridarex.fanseat.view.activity.player.ItemPlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Data;
+
+public class MineFairActivityTest extends AppTestBase {
+
+    private static MineFairActivity open(String user, String path, String page) {
+        signIn(user, "13800000000");
+        Intent in = new Intent().putExtra("path", path).putExtra("page", page);
+        return Robolectric.buildActivity(MineFairActivity.class, in).setup().get();
+    }
+
+    private static String title(MineFairActivity a) {
+        return ((TextView) a.findViewById(R.id.tv_include_title)).getText().toString();
+    }
+
+    @Test
+    public void myBidsListWonAndLostAuctionsThatOpenTheirDetail() throws Exception {
+        MineFairActivity a = open("1001", "Home/User/getAttendBidder", "fair");
+        assertEquals("我的红人", title(a));
+        ListView won = tab(a, "2");
+        assertArrayEquals(new String[]{"成交", "我的竞价 ：", "600", "600"}, row(won, 0));
+        won.performItemClick(null, 1, 0);
+        Intent detail = nextStarted(a, FairMsgActivity.class);
+        assertEquals("515", detail.getStringExtra("bidder_id"));
+        assertEquals("2", detail.getStringExtra("status"));
+
+        ((ViewPager) a.findViewById(R.id.publish_viewpager)).setCurrentItem(2);
+        ListView lost = tab(a, "1");
+        assertArrayEquals(new String[]{"失败", "我的竞价 ：", "400", "450"}, row(lost, 0));
+        lost.performItemClick(null, 1, 0);
+        assertEquals("517", nextStarted(a, FairMsgActivity.class).getStringExtra("bidder_id"));
+    }
+
+    @Test
+    public void surroundingsAndStarsOpenGoodsOrPlayer() throws Exception {
+        MineFairActivity round = open("1001", "Home/User/getAround", "round");
+        assertEquals("我的周边", title(round));
+        ListView goods = tab(round, "0");
+        assertEquals("林星河", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.pro_item_tv_add_con)).getText().toString());
+        goods.performItemClick(null, 1, 0);
+        assertEquals("521", nextStarted(round, ItemCommodityActivity.class).getStringExtra("bidder_id"));
+
+        MineFairActivity star = open("1002", "Home/User/getStar", "star");
+        assertEquals("我的明星", title(star));
+        ListView stars = tab(star, "0");
+        stars.performItemClick(null, 1, 0);
+        Intent player = nextStarted(star, ItemPlayerActivity.class);
+        assertEquals("501", player.getStringExtra("bidder_id"));
+        assertEquals("2", player.getStringExtra("type"));
+    }
+
+    @Test
+    public void bidsComePageByPage() throws Exception {
+        Data.Row u = new Data.Row();
+        u.put("user_id", "1094");
+        server.data.t("user").add(u);
+        for (int i = 0; i < 21; i++) {
+            auction("" + (800 + i), "3001", "0", 3600);
+            Data.Row o = new Data.Row();
+            o.put("id", "" + (900 + i));
+            o.put("bidder_id", "" + (800 + i));
+            o.put("user_id", "1094");
+            o.put("offer_price", "350");
+            server.data.t("offer").add(o);
+        }
+        MineFairActivity a = open("1094", "Home/User/getAttendBidder", "fair");
+        ListView open = tab(a, "0");
+        assertEquals(22, open.getAdapter().getCount());
+        loadMore(open);
+        waitFor(() -> open.getAdapter().getCount() == 23);
+        loadMore(open);
+        settle();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+}
