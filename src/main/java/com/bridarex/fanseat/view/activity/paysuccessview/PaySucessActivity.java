@@ -153,8 +153,9 @@ public class PaySucessActivity extends BaseActivity<PaySuccessPresenter, PaySuce
   /**
    * On "fail" or "network" only this screen closes, which returns the user to the previous step to
    * retry. On any other status the screens of the matching flow are closed through their static
-   * fields, then this one. Each such field must hold a still-open activity when the button is
-   * pressed. If page matches none of the listed values, the button does nothing.
+   * fields, then this one. MarginActivity is closed only when one was opened: the bidder's final
+   * payment (FairMsgActivity) reaches "margin" and "cash" without it. If page matches none of the
+   * listed values, the button does nothing.
    */
   public void complete() {
     if ("fail".equals(status) || "network".equals(status)) {
@@ -164,10 +165,10 @@ public class PaySucessActivity extends BaseActivity<PaySuccessPresenter, PaySuce
         MeetCodeActivity.instance.finish();
         finish();
       } else if ("margin".equals(page)) {
-        MarginActivity.IsActivity.finish();
+        if (MarginActivity.IsActivity != null) MarginActivity.IsActivity.finish();
         finish();
       } else if ("cash".equals(page)) {
-        MarginActivity.IsActivity.finish();
+        if (MarginActivity.IsActivity != null) MarginActivity.IsActivity.finish();
         TransferActivity.IsActivity.finish();
         finish();
       } else if ("fair".equals(page)) {
