@@ -1,0 +1,71 @@
+package com.bridarex.fanseat.view.fragment.newfragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.view.activity.fanseatview.FanseatActivity;
+import com.bridarex.fanseat.view.activity.sysview.SystemActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.Data;
+
+public class NewsFragmentTest extends AppTestBase {
+
+    private static ListView news(FanseatActivity a) throws Exception {
+        settle();
+        a.findViewById(R.id.ctv_fanseat_news).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = a.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Row i as: title, text, number badge shown, "9+" image shown. */
+    private static String[] row(ListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        return new String[]{((TextView) v.findViewById(R.id.tv_system_message_name)).getText().toString(),
+                ((TextView) v.findViewById(R.id.msg_item_tv_info)).getText().toString(),
+                "" + (v.findViewById(R.id.msg_item_cir).getVisibility() == View.VISIBLE),
+                "" + (v.findViewById(R.id.msg_item_img_count).getVisibility() == View.VISIBLE)};
+    }
+
+    @Test
+    public void categoriesShowTheirLastMessageAndUnreadCountAndOpenTheirList() throws Exception {
+        signIn("1001", "13800138000");
+        FanseatActivity a = Robolectric.buildActivity(FanseatActivity.class).setup().get();
+        ListView list = news(a);
+        assertEquals(4, list.getAdapter().getCount());
+        org.junit.Assert.assertArrayEquals(new String[]{"系统消息", "欢迎使用，完成实名认证即可参与竞拍。", "true", "false"}, row(list, 0));
+        org.junit.Assert.assertArrayEquals(new String[]{"财务消息", "您的拍卖收入￥900.00已到账。", "true", "false"}, row(list, 1));
+        org.junit.Assert.assertArrayEquals(new String[]{"拍卖消息", "买家已支付尾款，见面时请核对见面码。", "false", "false"}, row(list, 3));
+        list.performItemClick(null, 2, 0);
+        assertEquals("3", nextStarted(a, SystemActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void moreThanNineUnreadShowTheImageBadge() throws Exception {
+        Data.Row u = new Data.Row();
+        u.put("user_id", "1096");
+        server.data.t("user").add(u);
+        for (int i = 0; i < 10; i++) {
+            Data.Row m = new Data.Row();
+            m.put("id", "" + (100 + i));
+            m.put("user_id", "1096");
+            m.put("message_type", "1");
+            m.put("message_info", "通知" + i);
+            m.put("isread", "1");
+            server.data.t("message").add(m);
+        }
+        signIn("1096", "13800000096");
+        ListView list = news(Robolectric.buildActivity(FanseatActivity.class).setup().get());
+        org.junit.Assert.assertArrayEquals(new String[]{"系统消息", "通知9", "false", "true"}, row(list, 0));
+        org.junit.Assert.assertArrayEquals(new String[]{"竞拍消息", "暂无消息", "false", "false"}, row(list, 2));
+    }
+}
