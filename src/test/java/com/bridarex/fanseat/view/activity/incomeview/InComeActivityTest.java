@@ -35,7 +35,7 @@ public class InComeActivityTest extends AppTestBase {
     }
 
     /** A drag upwards past the end of the list, as a user pulls to load more. */
-    private static void pullUp(SpringView spring) {
+    public static void pullUp(SpringView spring) {
         long t = SystemClock.uptimeMillis();
         spring.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         spring.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
