@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridarex.fanseat.utils.SPUtils;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import stubserver.Data;
 import stubserver.StubServer;
 
 /**
@@ -79,6 +82,25 @@ public abstract class AppTestBase {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a row (key, value, ...) to a table of the stand-in server's state. */
+    protected static Data.Row add(String table, String... kv) {
+        Data.Row r = new Data.Row();
+        for (int i = 0; i + 1 < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
+        server.data.t(table).add(r);
+        return r;
+    }
+
+    /** The text of a TextView of the activity. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks once BaseActivity's one-second guard against double clicks has passed. */
+    protected static void clickLater(View v) throws InterruptedException {
+        Thread.sleep(1001);
+        v.performClick();
     }
 
     /** The next activity the given one started, checked to be of the given class. */

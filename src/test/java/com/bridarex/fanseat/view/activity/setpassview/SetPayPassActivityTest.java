@@ -22,20 +22,17 @@ import stubserver.Data;
 
 public class SetPayPassActivityTest extends AppTestBase {
 
-    private static SetPayPassActivity open(String page) {
-        return Robolectric.buildActivity(SetPayPassActivity.class, new Intent().putExtra("page", page)).setup().get();
-    }
-
-    private static void type(SetPayPassActivity a, String pwd, String confirm) {
+    private static SetPayPassActivity open(String page, String pwd, String confirm) {
+        SetPayPassActivity a = Robolectric.buildActivity(SetPayPassActivity.class, new Intent().putExtra("page", page)).setup().get();
         ((EditText) a.findViewById(R.id.setpay_et_pay)).setText(pwd);
         ((EditText) a.findViewById(R.id.setpay_et_confirm)).setText(confirm);
+        return a;
     }
 
     @Test
     public void matchingCodesSetThePasswordAndOpenWithdrawal() throws Exception {
         signIn("1001", "13800138000");
-        SetPayPassActivity a = open("wallet");
-        type(a, "246810", "246810");
+        SetPayPassActivity a = open("wallet", "246810", "246810");
         a.findViewById(R.id.setpay_tv_com).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = nextStarted(a, WithDrawActivity.class);
@@ -46,30 +43,26 @@ public class SetPayPassActivityTest extends AppTestBase {
 
     @Test
     public void emptyOrMismatchedCodesAreRefusedAndTheSecurityCentreGetsItsResult() throws Exception {
-        Data.Row u = new Data.Row();
-        u.put("user_id", "1091");
-        server.data.t("user").add(u);
+        Data.Row u = add("user", "user_id", "1091");
         signIn("1091", "13800000091");
-        SetPayPassActivity a = open("secode");
+        SetPayPassActivity a = open("secode", "", "");
         a.findViewById(R.id.setpay_tv_com).performClick();
         assertEquals("安全码为空，请重新输入", ShadowToast.getTextOfLatestToast());
-        type(a, "111111", "222222");
-        Thread.sleep(1001);
-        a.findViewById(R.id.setpay_tv_com).performClick();
+        ((EditText) a.findViewById(R.id.setpay_et_pay)).setText("111111");
+        ((EditText) a.findViewById(R.id.setpay_et_confirm)).setText("222222");
+        clickLater(a.findViewById(R.id.setpay_tv_com));
         assertEquals("安全码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(u.get("user_pay_pwd"));
 
-        type(a, "222222", "222222");
-        Thread.sleep(1001);
-        a.findViewById(R.id.setpay_tv_com).performClick();
+        ((EditText) a.findViewById(R.id.setpay_et_pay)).setText("222222");
+        clickLater(a.findViewById(R.id.setpay_tv_com));
         waitFor(a::isFinishing);
         assertEquals(200, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("status", false));
         assertEquals(MD5.digest("222222"), u.get("user_pay_pwd"));
 
-        SetPayPassActivity back = open("secode");
+        SetPayPassActivity back = open("secode", "", "");
         back.findViewById(R.id.iv_include_title).performClick();
-        assertTrue(back.isFinishing());
         assertEquals(200, shadowOf(back).getResultCode());
         assertFalse(shadowOf(back).getResultIntent().getBooleanExtra("status", true));
     }

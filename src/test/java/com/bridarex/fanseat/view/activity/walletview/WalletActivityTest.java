@@ -3,8 +3,7 @@ package com.bridarex.fanseat.view.activity.walletview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-
-import android.widget.TextView;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -17,19 +16,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Data;
-
 public class WalletActivityTest extends AppTestBase {
 
-    private WalletActivity open(String userId) throws Exception {
+    static WalletActivity open(String userId) throws Exception {
         signIn(userId, "13800000000");
         WalletActivity a = Robolectric.buildActivity(WalletActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.wallet_tv_withdraw).isEnabled());
         return a;
-    }
-
-    private static String text(WalletActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -40,8 +33,7 @@ public class WalletActivityTest extends AppTestBase {
         assertEquals("5000.00", SPUtils.get(a, "balance", ""));
         a.findViewById(R.id.iv_title_safe).performClick();
         assertFalse(nextStarted(a, SafeActivity.class).getBooleanExtra("status", true));
-        Thread.sleep(1001);
-        a.findViewById(R.id.wallet_tv_withdraw).performClick();
+        clickLater(a.findViewById(R.id.wallet_tv_withdraw));
         assertEquals("wallet", nextStarted(a, SetPayPassActivity.class).getStringExtra("page"));
     }
 
@@ -52,16 +44,11 @@ public class WalletActivityTest extends AppTestBase {
         a.findViewById(R.id.wallet_tv_withdraw).performClick();
         nextStarted(a, EnterPayActivity.class);
 
-        Data.Row poor = new Data.Row();
-        poor.put("user_id", "1090");
-        poor.put("balance", "0.00");
-        poor.put("freeze", "12.50");
-        poor.put("user_pay_pwd", "e10adc3949ba59abbe56e057f20f883e");
-        server.data.t("user").add(poor);
+        add("user", "user_id", "1090", "balance", "0.00", "freeze", "12.50", "user_pay_pwd", "e10adc3949ba59abbe56e057f20f883e");
         WalletActivity b = open("1090");
         assertEquals("12.50", text(b, R.id.wallet_tv_frozen));
         b.findViewById(R.id.wallet_tv_withdraw).performClick();
         assertEquals("余额为0，不能提现", ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(b).getNextStartedActivity());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 }

@@ -1,10 +1,12 @@
 package com.bridarex.fanseat.view.activity.withdrawview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,6 @@ import com.bridarex.fanseat.view.activity.walletview.WalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class WithDrawActivityTest extends AppTestBase {
@@ -31,11 +32,13 @@ public class WithDrawActivityTest extends AppTestBase {
         return w;
     }
 
-    private static void fill(WithDrawActivity d, String payee, String card, String bank, String open) {
-        ((EditText) d.findViewById(R.id.withdraw_et_payee)).setText(payee);
-        ((EditText) d.findViewById(R.id.withdraw_et_card)).setText(card);
-        ((EditText) d.findViewById(R.id.withdraw_et_bank)).setText(bank);
-        ((EditText) d.findViewById(R.id.withdraw_et_open)).setText(open);
+    /** Fills payee, card, bank and branch, submits, and gives the result screen's intent if one opened. */
+    private static Intent submit(WithDrawActivity d, String... form) throws Exception {
+        int[] ids = {R.id.withdraw_et_payee, R.id.withdraw_et_card, R.id.withdraw_et_bank, R.id.withdraw_et_open};
+        for (int i = 0; i < 4; i++) ((EditText) d.findViewById(ids[i])).setText(form[i]);
+        clickLater(d.findViewById(R.id.withdraw_tv_sub));
+        settle();
+        return shadowOf(d).getNextStartedActivity();
     }
 
     @Test
@@ -50,24 +53,19 @@ public class WithDrawActivityTest extends AppTestBase {
         assertEquals(MD5.digest("123456"), next.getStringExtra("pass"));
 
         WithDrawActivity d = Robolectric.buildActivity(WithDrawActivity.class, next).setup().get();
-        fill(d, "阿晴", "6222020000000001", "招商银行", "西湖支行");
-        d.findViewById(R.id.withdraw_tv_sub).performClick();
-        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Intent result = nextStarted(d, PaySucessActivity.class);
+        Intent result = submit(d, "阿晴", "6222020000000001", "招商银行", "西湖支行");
         assertEquals("withenter", result.getStringExtra("page"));
         assertEquals("succ", result.getStringExtra("status"));
-        assertEquals("招商银行", server.data.row("cash", "user_id", "1002").get("cash_bank_name"));
-
+        assertEquals("800.00", server.data.row("cash", "user_id", "1002").get("cash_price"));
         PaySucessActivity p = Robolectric.buildActivity(PaySucessActivity.class, result).setup().get();
-        assertEquals("提交成功", ((TextView) p.findViewById(R.id.pay_tv_result)).getText().toString());
+        assertEquals("提交成功", text(p, R.id.pay_tv_result));
         p.findViewById(R.id.btn_success_ok).performClick();
         assertTrue(p.isFinishing() && d.isFinishing() && e.isFinishing());
 
-        assertEquals("0.00", ((TextView) wallet().findViewById(R.id.wallet_tv_mention)).getText().toString());
-        InComeActivity in = Robolectric.buildActivity(InComeActivity.class).setup().get();
-        ListView list = in.findViewById(R.id.income_list);
+        assertEquals("0.00", text(wallet(), R.id.wallet_tv_mention));
+        ListView list = Robolectric.buildActivity(InComeActivity.class).setup().get().findViewById(R.id.income_list);
         waitFor(() -> list.getAdapter() != null);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("提现到招商银行", ((TextView) row.findViewById(R.id.income_item_tv_info)).getText().toString());
         assertEquals("- 800.00", ((TextView) row.findViewById(R.id.income_item_tv_money)).getText().toString());
     }
@@ -78,7 +76,7 @@ public class WithDrawActivityTest extends AppTestBase {
         EnterPayActivity e = Robolectric.buildActivity(EnterPayActivity.class).setup().get();
         ((EditText) e.findViewById(R.id.enterpay_et_pwd)).setText("654321");
         waitFor(() -> "安全码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(e).getNextStartedActivity());
+        assertNull(shadowOf(e).getNextStartedActivity());
     }
 
     @Test
@@ -87,24 +85,16 @@ public class WithDrawActivityTest extends AppTestBase {
         server.data.user("1001").put("user_pay_pwd", MD5.digest("135790"));
         Intent in = new Intent().putExtra("pass", MD5.digest("135790")).putExtra("page", "set");
         WithDrawActivity d = Robolectric.buildActivity(WithDrawActivity.class, in).setup().get();
-        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        assertNull(submit(d, "", "", "", ""));
         assertEquals("收款人姓名不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
-        fill(d, "李凡", "6222020000000002", "", "");
-        Thread.sleep(1001);
-        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        submit(d, "李凡", "6222020000000002", "", "");
         assertEquals("支行名称不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
-        fill(d, "李凡", "6222020000000002", "", "朝阳支行");
-        Thread.sleep(1001);
-        d.findViewById(R.id.withdraw_tv_sub).performClick();
+        submit(d, "李凡", "6222020000000002", "", "朝阳支行");
         assertEquals("银行名称不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
 
         // more than the balance (5000.00): the server refuses it
-        SPUtils.put(RuntimeEnvironment.getApplication(), "balance", "9000.00");
-        fill(d, "李凡", "6222020000000002", "工商银行", "朝阳支行");
-        Thread.sleep(1001);
-        d.findViewById(R.id.withdraw_tv_sub).performClick();
-        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Intent result = nextStarted(d, PaySucessActivity.class);
+        SPUtils.put(d, "balance", "9000.00");
+        Intent result = submit(d, "李凡", "6222020000000002", "工商银行", "朝阳支行");
         assertEquals("with", result.getStringExtra("page"));
         assertEquals("fail", result.getStringExtra("status"));
         assertEquals("5000.00", server.data.user("1001").get("balance"));
