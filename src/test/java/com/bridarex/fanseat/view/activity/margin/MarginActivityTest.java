@@ -24,16 +24,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MarginActivityTest extends AppTestBase {
 
-    static MarginActivity open(String startPrice, String bidderId, String type) throws Exception {
-        Intent in = new Intent().putExtra("start_price", startPrice).putExtra("bidder_id", bidderId).putExtra("type", type);
+    private static MarginActivity open(String startPrice, String bidderId) throws Exception {
+        signIn("1001", "13800138000");
+        Intent in = new Intent().putExtra("start_price", startPrice).putExtra("bidder_id", bidderId).putExtra("type", "0");
         MarginActivity m = Robolectric.buildActivity(MarginActivity.class, in).setup().get();
         settle();
         return m;
     }
 
-    /** Online pay through the pay dialog: the charge the app hands to Ping++. */
+    /** Pays online through the pay dialog: the charge the app hands to Ping++. */
     private static Intent payOnline(MarginActivity m, int channel) throws Exception {
-        m.findViewById(R.id.tv_margin_online).performClick();
+        clickLater(m.findViewById(R.id.tv_margin_online));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("可用余额：￥5000.00", ((TextView) pay.findViewById(R.id.pay_tv_balance)).getText().toString());
         pay.findViewById(channel).performClick();
@@ -46,9 +47,8 @@ public class MarginActivityTest extends AppTestBase {
 
     @Test
     public void depositOnlineIsUnpaidThroughPingppAndPaidWhenTheTestSaysSo() throws Exception {
-        signIn("1001", "13800138000");
-        MarginActivity m = open("2000", "503", "0");
-        assertEquals("1000.00", ((TextView) m.findViewById(R.id.tv_margin_pay_money)).getText().toString());
+        MarginActivity m = open("2000", "503");
+        assertEquals("1000.00", text(m, R.id.tv_margin_pay_money));
         Intent charge = payOnline(m, R.id.pay_tv_alipay);
         JSONObject json = new JSONObject(charge.getStringExtra("charge"));
         assertEquals("alipay", json.getString("channel"));
@@ -61,21 +61,17 @@ public class MarginActivityTest extends AppTestBase {
         assertEquals("margin", fail.getStringExtra("page"));
         assertEquals("fail", fail.getStringExtra("status"));
 
-        Thread.sleep(1001);
         charge = payOnline(m, R.id.pay_tv_wx);
         shadowOf(m).receiveResult(charge, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        Intent succ = nextStarted(m, PaySucessActivity.class);
-        assertEquals("succ", succ.getStringExtra("status"));
-        PaySucessActivity p = Robolectric.buildActivity(PaySucessActivity.class, succ).setup().get();
-        assertEquals("支付成功", ((TextView) p.findViewById(R.id.pay_tv_result)).getText().toString());
+        PaySucessActivity p = Robolectric.buildActivity(PaySucessActivity.class, nextStarted(m, PaySucessActivity.class)).setup().get();
+        assertEquals("支付成功", text(p, R.id.pay_tv_result));
         p.findViewById(R.id.btn_success_ok).performClick();
         assertTrue(p.isFinishing() && m.isFinishing());
     }
 
     @Test
     public void onlinePayIsOfferedUnlessTheBalanceFallsShortOfAStartPriceOver10000() throws Exception {
-        signIn("1001", "13800138000");
-        assertTrue(open("8000", "503", "0").findViewById(R.id.tv_margin_online).isEnabled());
-        assertFalse(open("20000", "502", "0").findViewById(R.id.tv_margin_online).isEnabled());
+        assertTrue(open("8000", "503").findViewById(R.id.tv_margin_online).isEnabled());
+        assertFalse(open("20000", "502").findViewById(R.id.tv_margin_online).isEnabled());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -20,18 +19,13 @@ import org.robolectric.Robolectric;
 public class PaySucessActivityTest extends AppTestBase {
 
     private static PaySucessActivity open(String page, String status) {
-        Intent in = new Intent().putExtra("page", page).putExtra("status", status);
-        return Robolectric.buildActivity(PaySucessActivity.class, in).setup().get();
-    }
-
-    private static String text(PaySucessActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Robolectric.buildActivity(PaySucessActivity.class, new Intent().putExtra("page", page).putExtra("status", status)).setup().get();
     }
 
     @Test
     public void textsAndImageFollowPageAndStatus() {
         String[][] table = {
-                // page, status, title = result, tip, button, success image
+                // page, status, title = result, tip, button (null: the layout's), success image
                 {"meetcode", "succ", "验证成功", "见面码验证成功，祝您活动愉快。", "完成", "y"},
                 {"meetcode", "fail", "验证失败", "见面码有误，请核对后重新输入。", "重新输入", "n"},
                 {"meetcode", "network", "验证失败", "网络连接失败，请检查网络后重新输入。", "重新输入", "n"},

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -21,16 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TransferActivityTest extends AppTestBase {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static MarginActivity margin(String type) throws Exception {
         Intent in = new Intent().putExtra("start_price", "2000").putExtra("bidder_id", "503").putExtra("type", type);
         MarginActivity m = Robolectric.buildActivity(MarginActivity.class, in).setup().get();
         settle();
         m.findViewById(R.id.tv_margin_transfer).performClick();
         return m;
+    }
+
+    private static Intent submit(TransferActivity t, String serial) throws Exception {
+        ((EditText) t.findViewById(R.id.tv_remits_serial_number)).setText(serial);
+        clickLater(t.findViewById(R.id.tv_btn_ok_go));
+        settle();
+        return shadowOf(t).getNextStartedActivity();
     }
 
     @Test
@@ -43,20 +45,13 @@ public class TransferActivityTest extends AppTestBase {
         assertEquals("1000.00", text(t, R.id.tv_transfer_money));
         assertEquals("转账支付保证金", text(t, R.id.tv_include_title));
         assertEquals("竞拍保证金", text(t, R.id.tv_auction_cash));
-
-        t.findViewById(R.id.tv_btn_ok_go).performClick();
+        assertNull(submit(t, ""));
         assertEquals("请输入流水号。", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(t).getNextStartedActivity());
 
-        ((EditText) t.findViewById(R.id.tv_remits_serial_number)).setText("TX20240501001");
-        Thread.sleep(1001);
-        t.findViewById(R.id.tv_btn_ok_go).performClick();
-        waitFor(() -> shadowOf(t).peekNextStartedActivity() != null);
-        Intent result = nextStarted(t, PaySucessActivity.class);
+        Intent result = submit(t, "TX20240501001");
         assertEquals("cash", result.getStringExtra("page"));
         assertEquals("succ", result.getStringExtra("status"));
         assertEquals("TX20240501001", server.data.row("pay", "kind", "remits").get("serial"));
-
         PaySucessActivity p = Robolectric.buildActivity(PaySucessActivity.class, result).setup().get();
         assertEquals("提交成功", text(p, R.id.pay_tv_result));
         p.findViewById(R.id.btn_success_ok).performClick();
@@ -77,9 +72,6 @@ public class TransferActivityTest extends AppTestBase {
         assertEquals("0.50", text(t, R.id.tv_transfer_money));
         assertEquals("转账支付尾款", text(t, R.id.tv_include_title));
         assertEquals("竞拍尾款", text(t, R.id.tv_auction_cash));
-        ((EditText) t.findViewById(R.id.tv_remits_serial_number)).setText("TX1");
-        t.findViewById(R.id.tv_btn_ok_go).performClick();
-        waitFor(() -> shadowOf(t).peekNextStartedActivity() != null);
-        assertEquals("fail", nextStarted(t, PaySucessActivity.class).getStringExtra("status"));
+        assertEquals("fail", submit(t, "TX1").getStringExtra("status"));
     }
 }
