@@ -1,12 +1,9 @@
 package com.bridarex.fanseat.view.activity.auctionnewsview;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -16,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Data;
-
 public class AuctionMsgActivityTest extends AppTestBase {
 
     private static AuctionMsgActivity open(String bidderId) throws Exception {
@@ -26,10 +21,6 @@ public class AuctionMsgActivityTest extends AppTestBase {
         AuctionMsgActivity a = Robolectric.buildActivity(AuctionMsgActivity.class, in).setup().get();
         settle();
         return a;
-    }
-
-    private static String text(AuctionMsgActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -48,16 +39,8 @@ public class AuctionMsgActivityTest extends AppTestBase {
     @Test
     public void unpaidAndCancelledAuctionsAndAnUnknownOne() throws Exception {
         for (String[] s : new String[][]{{"530", "2"}, {"531", "5"}}) {
-            Data.Row r = new Data.Row();
-            r.put("bidder_id", s[0]);
-            r.put("activity_id", "1");
-            r.put("author_user_id", "1001");
-            r.put("bidder_start_price", "300");
-            r.put("end_ms", "0");
-            r.put("bidder_status", s[1]);
-            r.put("winner_id", "1002");
-            r.put("bidder_max_price", "700");
-            server.data.t("auction").add(r);
+            add("auction", "bidder_id", s[0], "activity_id", "1", "author_user_id", "1001", "bidder_start_price", "300", "end_ms", "0",
+                    "bidder_status", s[1], "winner_id", "1002", "bidder_max_price", "700");
         }
         AuctionMsgActivity unpaid = open("530");
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.auctionmsg_tv_meetcode).getVisibility());
@@ -71,6 +54,6 @@ public class AuctionMsgActivityTest extends AppTestBase {
 
         AuctionMsgActivity none = open("599");
         assertEquals("没有该拍卖", ShadowToast.getTextOfLatestToast());
-        assertTrue(none.findViewById(R.id.fl_auction).getVisibility() == View.GONE);
+        assertEquals(View.GONE, none.findViewById(R.id.fl_auction).getVisibility());
     }
 }

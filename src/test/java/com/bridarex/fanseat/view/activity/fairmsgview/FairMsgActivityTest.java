@@ -1,8 +1,6 @@
 package com.bridarex.fanseat.view.activity.fairmsgview;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Data;
-
 public class FairMsgActivityTest extends AppTestBase {
 
     private static FairMsgActivity open(String user, String bidderId) throws Exception {
@@ -35,10 +31,6 @@ public class FairMsgActivityTest extends AppTestBase {
         settle();
         settle(); // the balance is asked for once the detail has come
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The result screen's close button, on the screen the given activity started. */
@@ -99,10 +91,7 @@ public class FairMsgActivityTest extends AppTestBase {
 
     @Test
     public void statusBalanceAndDeadlineDecideWhatTheBidderSees() throws Exception {
-        Data.Row broke = new Data.Row();
-        broke.put("user_id", "1095");
-        broke.put("balance", "0.00");
-        server.data.t("user").add(broke);
+        add("user", "user_id", "1095", "balance", "0.00");
         server.data.auction("517").put("winner_id", "1095");
         server.data.auction("517").put("pay_ms", "" + (System.currentTimeMillis() + 30000));
         FairMsgActivity late = open("1095", "517");

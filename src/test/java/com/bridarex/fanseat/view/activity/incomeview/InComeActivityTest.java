@@ -1,7 +1,6 @@
 package com.bridarex.fanseat.view.activity.incomeview;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.os.Looper;
 import android.view.MotionEvent;

@@ -4,8 +4,7 @@ import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActi
 import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.loadMore;
 import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.row;
 import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.tab;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Data;
-
 public class MineFairActivityTest extends AppTestBase {
 
     private static MineFairActivity open(String user, String path, String page) {
@@ -32,14 +29,10 @@ public class MineFairActivityTest extends AppTestBase {
         return Robolectric.buildActivity(MineFairActivity.class, in).setup().get();
     }
 
-    private static String title(MineFairActivity a) {
-        return ((TextView) a.findViewById(R.id.tv_include_title)).getText().toString();
-    }
-
     @Test
     public void myBidsListWonAndLostAuctionsThatOpenTheirDetail() throws Exception {
         MineFairActivity a = open("1001", "Home/User/getAttendBidder", "fair");
-        assertEquals("我的红人", title(a));
+        assertEquals("我的红人", text(a, R.id.tv_include_title));
         ListView won = tab(a, "2");
         assertArrayEquals(new String[]{"成交", "我的竞价 ：", "600", "600"}, row(won, 0));
         won.performItemClick(null, 1, 0);
@@ -57,14 +50,14 @@ public class MineFairActivityTest extends AppTestBase {
     @Test
     public void surroundingsAndStarsOpenGoodsOrPlayer() throws Exception {
         MineFairActivity round = open("1001", "Home/User/getAround", "round");
-        assertEquals("我的周边", title(round));
+        assertEquals("我的周边", text(round, R.id.tv_include_title));
         ListView goods = tab(round, "0");
         assertEquals("林星河", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.pro_item_tv_add_con)).getText().toString());
         goods.performItemClick(null, 1, 0);
         assertEquals("521", nextStarted(round, ItemCommodityActivity.class).getStringExtra("bidder_id"));
 
         MineFairActivity star = open("1002", "Home/User/getStar", "star");
-        assertEquals("我的明星", title(star));
+        assertEquals("我的明星", text(star, R.id.tv_include_title));
         ListView stars = tab(star, "0");
         stars.performItemClick(null, 1, 0);
         Intent player = nextStarted(star, ItemPlayerActivity.class);
@@ -74,17 +67,10 @@ public class MineFairActivityTest extends AppTestBase {
 
     @Test
     public void bidsComePageByPage() throws Exception {
-        Data.Row u = new Data.Row();
-        u.put("user_id", "1094");
-        server.data.t("user").add(u);
+        add("user", "user_id", "1094");
         for (int i = 0; i < 21; i++) {
-            auction("" + (800 + i), "3001", "0", 3600);
-            Data.Row o = new Data.Row();
-            o.put("id", "" + (900 + i));
-            o.put("bidder_id", "" + (800 + i));
-            o.put("user_id", "1094");
-            o.put("offer_price", "350");
-            server.data.t("offer").add(o);
+            auction("" + (800 + i), "3001", 3600);
+            add("offer", "id", "" + (900 + i), "bidder_id", "" + (800 + i), "user_id", "1094", "offer_price", "350");
         }
         MineFairActivity a = open("1094", "Home/User/getAttendBidder", "fair");
         ListView open = tab(a, "0");

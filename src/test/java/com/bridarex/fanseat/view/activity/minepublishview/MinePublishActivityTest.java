@@ -1,6 +1,6 @@
 package com.bridarex.fanseat.view.activity.minepublishview;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,11 +13,12 @@ import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
 import com.bridarex.fanseat.view.activity.auctionnewsview.AuctionMsgActivity;
 import com.bridarex.fanseat.view.activity.player.PlayerActivity;
-import com.bridarex.fanseat.view.fragment.proceedfragment.ProceedFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.Data;
 
@@ -49,17 +50,9 @@ public class MinePublishActivityTest extends AppTestBase {
         footer.getChildAt(0).performClick();
     }
 
-    public static void auction(String id, String author, String status, long endInSeconds) {
-        Data.Row r = new Data.Row();
-        r.put("bidder_id", id);
-        r.put("activity_id", "2");
-        r.put("author_user_id", author);
-        r.put("bidder_start_price", "300");
-        r.put("bidder_city", "杭州");
-        r.put("bidder_start_time", "2030-01-01 10:00");
-        r.put("end_ms", "" + (System.currentTimeMillis() + endInSeconds * 1000 + 500));
-        r.put("bidder_status", status);
-        server.data.t("auction").add(r);
+    public static Data.Row auction(String id, String author, long endInSeconds) {
+        return add("auction", "bidder_id", id, "activity_id", "2", "author_user_id", author, "bidder_start_price", "300",
+                "bidder_start_time", "2030-01-01 10:00", "end_ms", "" + (System.currentTimeMillis() + endInSeconds * 1000 + 500), "bidder_status", "0");
     }
 
     @Test
@@ -68,15 +61,15 @@ public class MinePublishActivityTest extends AppTestBase {
         MinePublishActivity a = Robolectric.buildActivity(MinePublishActivity.class).setup().get();
         ListView open = tab(a, "0");
         String[] first = row(open, 0);
-        org.junit.Assert.assertTrue(first[0], first[0].matches("距结束1天\\d+小时\\d+分"));
-        org.junit.Assert.assertArrayEquals(new String[]{"当前竞价 ：", "500", "无"}, java.util.Arrays.copyOfRange(first, 1, 4));
+        assertTrue(first[0], first[0].matches("距结束1天\\d+小时\\d+分"));
+        assertArrayEquals(new String[]{"当前竞价 ：", "500", "无"}, Arrays.copyOfRange(first, 1, 4));
         open.performItemClick(null, 1, 0);
         Intent player = nextStarted(a, PlayerActivity.class);
         assertEquals("518", player.getStringExtra("bidder_id"));
         assertEquals("2", player.getStringExtra("type"));
 
         ListView won = tab(a, "2");
-        org.junit.Assert.assertArrayEquals(new String[]{"成交", "最终竞价 ：", "900", "无"}, row(won, 0));
+        assertArrayEquals(new String[]{"成交", "最终竞价 ：", "900", "无"}, row(won, 0));
         won.performItemClick(null, 1, 0);
         Intent result = nextStarted(a, AuctionMsgActivity.class);
         assertEquals("516", result.getStringExtra("bidder_id"));
@@ -85,18 +78,14 @@ public class MinePublishActivityTest extends AppTestBase {
 
     @Test
     public void pagesLoadOnTapOfTheFooterWithCountdownAndStopPrice() throws Exception {
-        Data.Row u = new Data.Row();
-        u.put("user_id", "1093");
-        u.put("user_nickname", "发布者");
-        server.data.t("user").add(u);
-        for (int i = 0; i < 20; i++) auction("" + (700 + i), "1093", "0", 3600);
-        auction("720", "1093", "0", 90061);
-        server.data.auction("720").put("bidder_residence_price", "900");
+        add("user", "user_id", "1093");
+        for (int i = 0; i < 20; i++) auction("" + (700 + i), "1093", 3600);
+        auction("720", "1093", 90061).put("bidder_residence_price", "900");
         signIn("1093", "13800000093");
         MinePublishActivity a = Robolectric.buildActivity(MinePublishActivity.class).setup().get();
         ListView open = tab(a, "0");
         assertEquals(22, open.getAdapter().getCount());
-        org.junit.Assert.assertArrayEquals(new String[]{"距结束1天1小时1分", "当前竞价 ：", "300", "900"}, row(open, 0));
+        assertArrayEquals(new String[]{"距结束1天1小时1分", "当前竞价 ：", "300", "900"}, row(open, 0));
         loadMore(open);
         waitFor(() -> open.getAdapter().getCount() == 23);
         loadMore(open);

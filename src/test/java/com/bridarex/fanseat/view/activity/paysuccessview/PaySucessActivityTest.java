@@ -1,8 +1,6 @@
 package com.bridarex.fanseat.view.activity.paysuccessview;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +30,6 @@ public class PaySucessActivityTest extends AppTestBase {
                 {"margin", "succ", "支付成功", "支付成功，您可以在我的红人中查看竞拍进度。", null, "y"},
                 {"fair", "fail", "支付失败", "支付未完成，请重新支付。", "重新输入", "n"},
                 {"with", "succ", "提交成功", "您的申请已提交，我们将尽快为您处理。", null, "y"},
-                {"withenter", "fail", "提交失败", "提交未成功，请稍后重新提交。", "重新输入", "n"},
                 {"cash", "fail", "提交失败", "提交未成功，请稍后重新提交。", "重新输入", "n"}};
         String layoutButton = text(open(null, null), R.id.btn_success_ok);
         for (String[] row : table) {

@@ -1,7 +1,7 @@
 package com.bridarex.fanseat.view.activity.sysview;
 
 import static com.bridarex.fanseat.view.activity.incomeview.InComeActivityTest.pullUp;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +15,6 @@ import com.bridarex.fanseat.view.activity.fairmsgview.FairMsgActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.Data;
 
 public class SystemActivityTest extends AppTestBase {
 
@@ -61,18 +59,9 @@ public class SystemActivityTest extends AppTestBase {
 
     @Test
     public void messagesComePageByPage() throws Exception {
-        Data.Row u = new Data.Row();
-        u.put("user_id", "1097");
-        server.data.t("user").add(u);
+        add("user", "user_id", "1097");
         for (int i = 0; i < 11; i++) {
-            Data.Row m = new Data.Row();
-            m.put("id", "" + (200 + i));
-            m.put("user_id", "1097");
-            m.put("message_type", "2");
-            m.put("message_info", "退款<font color=\"#ff001b\">￥" + i + "</font>");
-            m.put("isread", "0");
-            m.put("add_time", "2024-05-01 10:00");
-            server.data.t("message").add(m);
+            add("message", "id", "" + (200 + i), "user_id", "1097", "message_type", "2", "message_info", "退款<font color=\"#ff001b\">￥" + i + "</font>", "isread", "0");
         }
         SystemActivity a = open("1097", "2");
         ListView list = a.findViewById(R.id.sys_list);

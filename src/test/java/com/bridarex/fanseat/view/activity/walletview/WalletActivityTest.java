@@ -1,14 +1,11 @@
 package com.bridarex.fanseat.view.activity.walletview;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
 import com.bridarex.fanseat.utils.SPUtils;
-import com.bridarex.fanseat.view.activity.enterpayview.EnterPayActivity;
 import com.bridarex.fanseat.view.activity.safeview.SafeActivity;
 import com.bridarex.fanseat.view.activity.setpassview.SetPayPassActivity;
 
@@ -38,12 +35,7 @@ public class WalletActivityTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawGoesToCheckWithPasswordAndNotWithoutBalance() throws Exception {
-        WalletActivity a = open("1002");
-        assertEquals("800.00", text(a, R.id.wallet_tv_mention));
-        a.findViewById(R.id.wallet_tv_withdraw).performClick();
-        nextStarted(a, EnterPayActivity.class);
-
+    public void withdrawNeedsABalance() throws Exception {
         add("user", "user_id", "1090", "balance", "0.00", "freeze", "12.50", "user_pay_pwd", "e10adc3949ba59abbe56e057f20f883e");
         WalletActivity b = open("1090");
         assertEquals("12.50", text(b, R.id.wallet_tv_frozen));

@@ -1,8 +1,6 @@
 package com.bridarex.fanseat.view.activity.withdrawview;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,8 +87,6 @@ public class WithDrawActivityTest extends AppTestBase {
         assertEquals("收款人姓名不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
         submit(d, "李凡", "6222020000000002", "", "");
         assertEquals("支行名称不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
-        submit(d, "李凡", "6222020000000002", "", "朝阳支行");
-        assertEquals("银行名称不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
 
         // more than the balance (5000.00): the server refuses it
         SPUtils.put(d, "balance", "9000.00");

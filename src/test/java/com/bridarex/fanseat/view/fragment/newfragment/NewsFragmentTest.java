@@ -1,7 +1,9 @@
 package com.bridarex.fanseat.view.fragment.newfragment;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,14 +16,12 @@ import com.bridarex.fanseat.view.activity.sysview.SystemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubserver.Data;
-
 public class NewsFragmentTest extends AppTestBase {
 
     private static ListView news(FanseatActivity a) throws Exception {
         settle();
         a.findViewById(R.id.ctv_fanseat_news).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = a.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.news_list);
         waitFor(() -> list.getAdapter() != null);
         return list;
@@ -42,30 +42,20 @@ public class NewsFragmentTest extends AppTestBase {
         FanseatActivity a = Robolectric.buildActivity(FanseatActivity.class).setup().get();
         ListView list = news(a);
         assertEquals(4, list.getAdapter().getCount());
-        org.junit.Assert.assertArrayEquals(new String[]{"系统消息", "欢迎使用，完成实名认证即可参与竞拍。", "true", "false"}, row(list, 0));
-        org.junit.Assert.assertArrayEquals(new String[]{"财务消息", "您的拍卖收入￥900.00已到账。", "true", "false"}, row(list, 1));
-        org.junit.Assert.assertArrayEquals(new String[]{"拍卖消息", "买家已支付尾款，见面时请核对见面码。", "false", "false"}, row(list, 3));
+        assertArrayEquals(new String[]{"系统消息", "欢迎使用，完成实名认证即可参与竞拍。", "true", "false"}, row(list, 0));
+        assertArrayEquals(new String[]{"财务消息", "您的拍卖收入￥900.00已到账。", "true", "false"}, row(list, 1));
+        assertArrayEquals(new String[]{"拍卖消息", "买家已支付尾款，见面时请核对见面码。", "false", "false"}, row(list, 3));
         list.performItemClick(null, 2, 0);
         assertEquals("3", nextStarted(a, SystemActivity.class).getStringExtra("type"));
     }
 
     @Test
     public void moreThanNineUnreadShowTheImageBadge() throws Exception {
-        Data.Row u = new Data.Row();
-        u.put("user_id", "1096");
-        server.data.t("user").add(u);
-        for (int i = 0; i < 10; i++) {
-            Data.Row m = new Data.Row();
-            m.put("id", "" + (100 + i));
-            m.put("user_id", "1096");
-            m.put("message_type", "1");
-            m.put("message_info", "通知" + i);
-            m.put("isread", "1");
-            server.data.t("message").add(m);
-        }
+        add("user", "user_id", "1096");
+        for (int i = 0; i < 10; i++) add("message", "id", "" + (100 + i), "user_id", "1096", "message_type", "1", "message_info", "通知" + i, "isread", "1");
         signIn("1096", "13800000096");
         ListView list = news(Robolectric.buildActivity(FanseatActivity.class).setup().get());
-        org.junit.Assert.assertArrayEquals(new String[]{"系统消息", "通知9", "false", "true"}, row(list, 0));
-        org.junit.Assert.assertArrayEquals(new String[]{"竞拍消息", "暂无消息", "false", "false"}, row(list, 2));
+        assertArrayEquals(new String[]{"系统消息", "通知9", "false", "true"}, row(list, 0));
+        assertArrayEquals(new String[]{"竞拍消息", "暂无消息", "false", "false"}, row(list, 2));
     }
 }
