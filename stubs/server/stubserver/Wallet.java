@@ -19,6 +19,9 @@ class Wallet {
     static Object handle(Data d, String api, Map<String, String> p) {
         Row u = d.user(s(p, "user_id"));
         String pwd = u == null ? null : u.get("user_pay_pwd");
+        if (u == null && api.matches("Home/User/(getMyPurse|setUserPayPwd|chekcUserPayPwd|updateUserPayPwd|Cash|IncomeInfo)")) {
+            return fail("201", "用户不存在");
+        }
         if (api.matches(".*/(chekcUserPayPwd|updateUserPayPwd|Cash)") && pwd == null) return fail("210", "请先设置安全码");
         switch (api) {
             case "Home/User/getMyPurse":

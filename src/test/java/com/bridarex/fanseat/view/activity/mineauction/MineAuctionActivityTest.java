@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,19 +127,24 @@ public class MineAuctionActivityTest extends AppTestBase {
         shadowOf(a).receiveResult(select.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 
-    private static void pickCityTimeAndType(MineAuctionActivity a) throws Exception {
-        clickLater(a.findViewById(R.id.auction_rela_add));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city_picker)).performItemClick(null, 0, 0);
-
+    /** Picks 19:30 on the day so many days from now in the start time dialog. */
+    private static void pickTime(MineAuctionActivity a, int days) throws Exception {
         clickLater(a.findViewById(R.id.auction_rela_time));
         shadowOf(Looper.getMainLooper()).idle();
         View time = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("all")).getView();
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, 2);
+        at.add(Calendar.DAY_OF_MONTH, days);
         int[] values = {at.get(Calendar.YEAR), at.get(Calendar.MONTH) + 1, at.get(Calendar.DAY_OF_MONTH), 19, 30};
         int i = 0;
         for (View v : views(time)) if (v instanceof NumberPicker) ((NumberPicker) v).setValue(values[i++]);
         byText(time, "确定").performClick();
+    }
+
+    private static void pickCityTimeAndType(MineAuctionActivity a) throws Exception {
+        clickLater(a.findViewById(R.id.auction_rela_add));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city_picker)).performItemClick(null, 0, 0);
+
+        pickTime(a, 2);
 
         clickLater(a.findViewById(R.id.auction_rela_type));
         String submit = a.getString(R.string.picker_submit);
@@ -176,5 +183,23 @@ public class MineAuctionActivityTest extends AppTestBase {
         String img = made.get("bidder_img"), video = made.get("bidder_video");
         assertTrue(img, img.startsWith(server.url()) && server.data.files.containsKey(img.substring(server.url().length() + 1)));
         assertEquals(12, server.data.files.get(video.substring(server.url().length() + 1)).length);
+    }
+
+    @Test
+    public void floorStopPriceAndStartTimeFollowTheirRules() throws Exception {
+        MineAuctionActivity a = Robolectric.buildActivity(MineAuctionActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.auction_et_start)).setText("7");
+        assertEquals("4", text(a, R.id.auction_et_cash));
+        ((EditText) a.findViewById(R.id.auction_et_stop)).setText("22");
+        assertEquals("停留价为7~21之间,请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.RED, ((TextView) a.findViewById(R.id.auction_et_stop)).getCurrentTextColor());
+        ((EditText) a.findViewById(R.id.auction_et_stop)).setText("21");
+        assertEquals(0xff666666, ((TextView) a.findViewById(R.id.auction_et_stop)).getCurrentTextColor());
+
+        pickTime(a, 0);
+        assertEquals("发布日期仅允许发布隔24小时活动，请重新选择", ShadowToast.getTextOfLatestToast());
+        pickTime(a, 8);
+        assertEquals("发布日期仅可发布当天日期后的7天时间内的活动,请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("选择时间", text(a, R.id.auction_tv_select_time));
     }
 }
