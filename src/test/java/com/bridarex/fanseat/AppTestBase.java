@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bridarex.fanseat.utils.SPUtils;
 
@@ -18,6 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +35,7 @@ import stubserver.StubServer;
  * free port; the fanseat.server setting points the app at it before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastWithView.class)
 public abstract class AppTestBase {
 
     protected static StubServer server;
@@ -80,5 +88,57 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Every video URL plays (1 s long) under Robolectric's MediaPlayer. */
+    @Before
+    public void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The texts of the shown TextViews under a view, one a line. */
+    protected static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Drags a SpringView down (refresh) or up (load more) as a finger would. */
+    protected static void pull(View spring, boolean down) {
+        float y = spring.getHeight() / 2f, dy = down ? 400 : -400;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 10, i == 0 ? y : y + dy, 0);
+            spring.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Lets over a second pass (the guard reads the real clock), so the screens' guard against double clicks takes the next click. */
+    protected static void secondLater() throws InterruptedException {
+        Thread.sleep(1050);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Flings a pager one page to the left as a finger would, and lets it settle (frames drawn by hand: Robolectric draws none). */
+    protected static void swipe(View pager) {
+        float y = pager.getHeight() / 2f, w = pager.getWidth();
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {w * 0.9f, w * 0.8f, w * 0.6f, w * 0.4f, w * 0.2f, w * 0.1f};
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            pager.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 }

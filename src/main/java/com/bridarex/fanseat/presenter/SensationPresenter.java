@@ -48,14 +48,11 @@ public class SensationPresenter extends BasePresenter<SensationView> {
         });
     }
 
-    /**
-     * Uses the sensationView set by post(), so post() must run before this.
-     */
     public void getBanner() {
         sensationBiz.getBanner(new BannerListener() {
             @Override
             public void onBannerSucc(BaseBean<List<BannerBean>> regBean) {
-                sensationView.disBannerData(regBean);
+                getUi().disBannerData(regBean);
 
             }
 

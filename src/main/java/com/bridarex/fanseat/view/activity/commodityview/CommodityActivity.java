@@ -143,8 +143,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
                 // there before bidding.
                 String idcard = (String) SPUtils.get(this, "idcard", "");
                 if ("".equals(idcard)) {
-                    jintent.setClass(this, RealNameActivity.class);
-                    startActivity(jintent);
+                    startActivity(new Intent(this, RealNameActivity.class));
                 } else {
                     // user_cash "0" opens the bid dialog. "1" and "2" go to MarginActivity with
                     // type "0" or "1". Any other value does nothing.

@@ -174,8 +174,7 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
                 // before anything else.
                 String idcard = (String) SPUtils.get(this, "idcard", "");
                 if ("".equals(idcard)) {
-                    jintent.setClass(this, RealNameActivity.class);
-                    startActivity(jintent);
+                    startActivity(new Intent(this, RealNameActivity.class));
                 } else {
                     // user_cash "0" opens the bid dialog. "1" and "2" open the deposit screen with
                     // type "0" or "1". Any other value does nothing.

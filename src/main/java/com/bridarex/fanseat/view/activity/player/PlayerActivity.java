@@ -197,8 +197,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
             case R.id.ibtn_details_pat:
                 String idcard = (String) SPUtils.get(this, "idcard", "");
                 if ("".equals(idcard)) {
-                    jintent.setClass(this, RealNameActivity.class);
-                    startActivity(jintent);
+                    startActivity(new Intent(this, RealNameActivity.class));
                 } else {
                     if ("0".equals(data.isUser_cash())) {
                         showDialog();
@@ -551,7 +550,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     /**
      * The bid step depends on the current competitive price: under 1000 it is 10, under 2000 it is
      * 50, under 5000 it is 100, under 10000 it is 200, under 50000 it is 500, under 100000 it is
-     * 1000, and above 100000 it is 5000. The price field starts at one step.
+     * 1000, and from 100000 it is 5000. The price field starts at one step.
      */
     private void showDialog() {
         integer = Double.valueOf(mTvCompetive.getText().toString());
@@ -567,7 +566,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
             the_price = 500;
         } else if (integer >= 50000 && integer < 100000) {
             the_price = 1000;
-        } else if (integer > 100000) {
+        } else if (integer >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(this, R.style.BottomDialogStyle);

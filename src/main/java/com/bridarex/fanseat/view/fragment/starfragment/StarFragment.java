@@ -622,7 +622,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
             the_price = 500;
         } else if (integer >= 50000 && integer < 100000) {
             the_price = 1000;
-        } else if (integer > 100000) {
+        } else if (integer >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(getActivity(), R.style.BottomDialogStyle);
