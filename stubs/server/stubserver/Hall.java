@@ -140,7 +140,9 @@ class Hall {
         List<Row> l = new ArrayList<>();
         for (Row a : open(d, null, s(p, "activity_id"), s(p, "bidder_city_code"))) {
             Row u = d.user(a.get("author_user_id"));
-            if (any(s(p, "sex"), u.get("user_sex")) && in(Data.age(u.get("user_birth")), p, "age")
+            // the filter's sex: "0" man, "1" woman; a user's user_sex: "1" man, "0" woman
+            String sex = s(p, "sex").isEmpty() ? "" : "0".equals(s(p, "sex")) ? "1" : "0";
+            if (any(sex, u.get("user_sex")) && in(Data.age(u.get("user_birth")), p, "age")
                     && in(u.get("user_hight"), p, "hight") && in(u.get("user_weight"), p, "weight")) {
                 l.add(a);
             }

@@ -32,12 +32,11 @@ public class SearchGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps the caller's list reference and does not call notifyDataSetChanged, so the caller must
-     * refresh the grid after setting it.
+     * Keeps the caller's list reference.
      */
     public void addList(List<SearchNameBean> list) {
         this.list = list;
-
+        notifyDataSetChanged();
     }
 
     @Override

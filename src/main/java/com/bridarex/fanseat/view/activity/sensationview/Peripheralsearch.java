@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.R;
@@ -137,7 +138,7 @@ public class Peripheralsearch extends BaseActivity<PeripheralPresenter, Peripher
 
     @Override
     public void showToast(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

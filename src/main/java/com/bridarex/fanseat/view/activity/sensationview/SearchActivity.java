@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.R;
@@ -141,7 +142,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchView> im
 
     @Override
     public void showToast(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

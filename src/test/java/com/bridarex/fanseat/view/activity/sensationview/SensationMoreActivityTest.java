@@ -1,0 +1,79 @@
+package com.bridarex.fanseat.view.activity.sensationview;
+
+import static com.bridarex.fanseat.view.activity.sensationview.SearchActivityTest.shown;
+import static com.bridarex.fanseat.view.activity.sensationview.SearchActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.view.activity.player.PlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SensationMoreActivityTest extends AppTestBase {
+
+    private static SensationMoreActivity open() throws Exception {
+        signIn("1001", "13800138000");
+        SensationMoreActivity more = Robolectric.buildActivity(SensationMoreActivity.class, new Intent()
+                .putExtra("activity_id", "1").putExtra("title", "共进晚餐").putExtra("bidder_city_code", "")).setup().get();
+        waitFor(() -> !grid(more).isEmpty());
+        return more;
+    }
+
+    private static String grid(SensationMoreActivity more) {
+        return texts(more.findViewById(R.id.gv_more_data));
+    }
+
+    private static View popup(SensationMoreActivity more, int opener) throws Exception {
+        secondLater();
+        more.findViewById(opener).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void click(View v) throws Exception {
+        secondLater();
+        v.performClick();
+    }
+
+    @Test
+    public void showsOneCategorysPeopleAndOpensThePlayer() throws Exception {
+        SensationMoreActivity more = open();
+        assertEquals("共进晚餐", ((TextView) more.findViewById(R.id.tv_include_title)).getText().toString());
+        assertTrue(grid(more), grid(more).matches("小凡\n摩羯座\n175cm\n65kg\n\\d+岁\n小雨\n双鱼座\n165cm\n47kg\n\\d+岁\n"));
+        tap(more, R.id.gv_more_data, 1);
+        Intent player = nextStarted(more, PlayerActivity.class);
+        assertEquals("511", player.getStringExtra("bidder_id"));
+        assertEquals("2", player.getStringExtra("type"));
+    }
+
+    @Test
+    public void sortsAndScreens() throws Exception {
+        SensationMoreActivity more = open();
+        // sort by bids: 小雨 has one
+        ListView sorting = popup(more, R.id.tv_sensation_sorting_more).findViewById(R.id.lv_sensation_sorting_more);
+        sorting.performItemClick(null, 1, 1);
+        waitFor(() -> grid(more).startsWith("小雨\n"));
+        assertEquals(more.getString(R.string.string_to_view), ((TextView) more.findViewById(R.id.tv_sensation_sorting_more)).getText().toString());
+        // women only
+        View conditions = popup(more, R.id.tv_sensation_screening_more);
+        click(conditions.findViewById(R.id.tv_condition_sex_woman));
+        click(conditions.findViewById(R.id.tv_condition_determine));
+        waitFor(() -> grid(more).startsWith("小雨\n双鱼座\n165cm\n47kg\n") && !grid(more).contains("小凡"));
+        // women up to 20 years: nobody
+        conditions = popup(more, R.id.tv_sensation_screening_more);
+        click(conditions.findViewById(R.id.tv_condition_sex_woman));
+        ((EditText) conditions.findViewById(R.id.et_condition_end_age)).setText("20");
+        click(conditions.findViewById(R.id.tv_condition_determine));
+        waitFor(() -> shown(more, R.id.tv_no_data) && grid(more).isEmpty());
+    }
+}
