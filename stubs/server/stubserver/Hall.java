@@ -113,11 +113,11 @@ class Hall {
         return wanted == null || wanted.isEmpty() || wanted.equals(value);
     }
 
-    /** The auctions whose author's name holds the text. */
+    /** The auctions whose author's name, or goods name for goods, holds the text. */
     static List<Row> named(Data d, List<Row> l, String text) {
         List<Row> out = new ArrayList<>();
         for (Row a : l) {
-            if (Data.name(d.user(a.get("author_user_id"))).contains(text)) out.add(a);
+            if (Data.name(d.user(a.get("author_user_id"))).contains(text) || a.getOrDefault("goods_name", "").contains(text)) out.add(a);
         }
         return out;
     }

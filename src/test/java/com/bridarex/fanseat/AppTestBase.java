@@ -141,4 +141,10 @@ public abstract class AppTestBase {
             pager.computeScroll();
         }
     }
+
+    /** Taps the item at a position of a list or grid on a screen. */
+    protected static void tap(Activity a, int id, int position) {
+        android.widget.AdapterView<?> list = a.findViewById(id);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
 }

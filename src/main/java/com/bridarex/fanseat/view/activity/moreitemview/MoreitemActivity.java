@@ -168,15 +168,16 @@ public class MoreitemActivity extends BaseActivity<MoreitemPresenter, MoreitemVi
     }
 
     /**
-     * Each page replaces `data` and refreshes the header from that response, while its items are
-     * appended to the adapter.
+     * Each page refreshes the header from that response, and its items are appended to the
+     * adapter and to the items of `data`, which a tap's position indexes.
      */
     @Override
     public void disItemData(BaseBean<MoreitemBean> regBean) {
+        moreitemGridAdapter.addList(regBean.getData().getData());
+        if (data != null) regBean.getData().getData().addAll(0, data.getData());
         data = regBean.getData();
         Glide.with(this).load(data.getUser_head()).into(mRiv_header);
         mTvMore.setText(regBean.getData().getUser_info());
-        moreitemGridAdapter.addList(data.getData());
     }
 
     /**

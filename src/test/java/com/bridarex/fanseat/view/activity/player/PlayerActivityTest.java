@@ -41,7 +41,7 @@ public class PlayerActivityTest extends AppTestBase {
         return ((NoPreloadViewPager) player.findViewById(R.id.player_viewpager)).getChildAt(i);
     }
 
-    static String text(View page, int id) {
+    public static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
@@ -84,13 +84,13 @@ public class PlayerActivityTest extends AppTestBase {
         waitFor(() -> pager.getChildCount() == 5);
     }
 
-    static Dialog bidSheet(View pat) throws Exception {
+    public static Dialog bidSheet(View pat) throws Exception {
         secondLater();
         pat.performClick();
         return ShadowDialog.getLatestDialog();
     }
 
-    static void ok(Dialog sheet) throws Exception {
+    public static void ok(Dialog sheet) throws Exception {
         secondLater();
         sheet.findViewById(R.id.btn_player_ok).performClick();
     }

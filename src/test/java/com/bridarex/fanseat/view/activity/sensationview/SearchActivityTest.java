@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.bridarex.fanseat.AppTestBase;
@@ -29,7 +28,7 @@ public class SearchActivityTest extends AppTestBase {
         return search;
     }
 
-    static boolean shown(Activity a, int id) {
+    public static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
@@ -37,11 +36,6 @@ public class SearchActivityTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.et_sensation_search)).setText(text);
         secondLater();
         a.findViewById(R.id.tv_sensation_title_search).performClick();
-    }
-
-    static void tap(Activity a, int id, int position) {
-        AdapterView<?> list = a.findViewById(id);
-        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     @Test

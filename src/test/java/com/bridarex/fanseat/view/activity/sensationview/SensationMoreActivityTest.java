@@ -1,7 +1,6 @@
 package com.bridarex.fanseat.view.activity.sensationview;
 
 import static com.bridarex.fanseat.view.activity.sensationview.SearchActivityTest.shown;
-import static com.bridarex.fanseat.view.activity.sensationview.SearchActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,0 +1,47 @@
+package com.bridarex.fanseat.view.activity.starcoolview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.view.activity.player.PlayerActivity;
+import com.bridarex.fanseat.view.activity.sensationview.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import stubserver.Data;
+
+@Config(qualifiers = "h2000dp")
+public class StarCoolActivityTest extends AppTestBase {
+
+    @Test
+    public void listsStarsPageByPageAndOpensThePlayer() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Data.Row a = new Data.Row();
+            a.putAll(server.data.auction("501"));
+            a.put("bidder_id", "70" + i);
+            server.data.t("auction").add(a);
+        }
+        signIn("1001", "13800138000");
+        StarCoolActivity cool = Robolectric.buildActivity(StarCoolActivity.class).setup().get();
+        GridView grid = cool.findViewById(R.id.gv_star_cool);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        assertTrue(texts(grid), texts(grid).startsWith("林星河\n双子座\n182CM\n70KG\n"));
+        pull(cool.findViewById(R.id.spring_star_cool), false);
+        waitFor(() -> grid.getAdapter().getCount() == 7 && texts(grid).contains("周一鸣"));
+        tap(cool, R.id.gv_star_cool, 0);
+        Intent player = nextStarted(cool, PlayerActivity.class);
+        assertEquals("703", player.getStringExtra("bidder_id"));
+        assertEquals("1", player.getStringExtra("type"));
+        assertEquals("7", player.getStringExtra("activity_id"));
+        secondLater();
+        cool.findViewById(R.id.tv_title_end_data).performClick();
+        assertEquals("1", nextStarted(cool, SearchActivity.class).getStringExtra("type"));
+    }
+}

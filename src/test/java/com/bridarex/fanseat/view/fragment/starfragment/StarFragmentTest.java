@@ -1,0 +1,90 @@
+package com.bridarex.fanseat.view.fragment.starfragment;
+
+import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.bidSheet;
+import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.ok;
+import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridarex.fanseat.AppTestBase;
+import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.player.MPlayer;
+import com.bridarex.fanseat.utils.SPUtils;
+import com.bridarex.fanseat.view.NoPreloadViewPager;
+import com.bridarex.fanseat.view.activity.fanseatview.FanseatActivity;
+import com.bridarex.fanseat.view.activity.margin.MarginActivity;
+import com.bridarex.fanseat.view.activity.realnameview.RealNameActivity;
+import com.bridarex.fanseat.view.activity.sensationview.SearchActivity;
+import com.bridarex.fanseat.view.activity.starcoolview.StarCoolActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class StarFragmentTest extends AppTestBase {
+
+    /** The home screen on the star tab, showing star auctions 503, 502, 501 (newest first). */
+    private static FanseatActivity home(String idcard) throws Exception {
+        signIn("1001", "13800138000");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", idcard);
+        FanseatActivity home = Robolectric.buildActivity(FanseatActivity.class).setup().get();
+        waitFor(() -> page(home, 0) != null && text(page(home, 0), R.id.tv_auction_datails_competitive).equals("2000"));
+        return home;
+    }
+
+    private static View page(FanseatActivity home, int i) {
+        return ((NoPreloadViewPager) home.findViewById(R.id.star_viewpager)).getChildAt(i);
+    }
+
+    @Test
+    public void starTabPlaysStarAuctionsTakesBidsAndLinksOut() throws Exception {
+        FanseatActivity home = home("110101199001011234");
+        waitFor(() -> text(page(home, 0), R.id.tv_time_left).equals("19时"));
+        MPlayer mPlayer = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentByTag("0"), "mPlayer");
+        waitFor(mPlayer::isPlaying);
+        assertTrue(page(home, 0).findViewById(R.id.mPlayerView).getKeepScreenOn());
+        NoPreloadViewPager pager = home.findViewById(R.id.star_viewpager);
+        swipe(pager);
+        swipe(pager);
+        View page = page(home, 2);
+        waitFor(() -> text(page, R.id.tv_auction_datails_competitive).equals("1100") && mPlayer.isPlaying());
+        assertTrue(page.findViewById(R.id.mPlayerView).getKeepScreenOn());
+        assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("阿晴\n1100"));
+        Dialog sheet = bidSheet(page.findViewById(R.id.ibtn_details_pat));
+        TextView amount = sheet.findViewById(R.id.tv_player_the_price);
+        sheet.findViewById(R.id.iv_player_add).performClick();
+        sheet.findViewById(R.id.iv_player_add).performClick();
+        sheet.findViewById(R.id.iv_player_reduction).performClick();
+        assertEquals("100", amount.getText().toString());
+        ok(sheet);
+        waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(page, R.id.tv_auction_datails_competitive).equals("1200"));
+        assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("小凡\n1200"));
+        secondLater();
+        page.findViewById(R.id.ibtn_details_cool).performClick();
+        nextStarted(home, StarCoolActivity.class);
+        secondLater();
+        page.findViewById(R.id.ibtn_details_back).performClick();
+        assertEquals("1", nextStarted(home, SearchActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void bidWithoutIdcardGoesToRealNameWithDepositDueToMargin() throws Exception {
+        FanseatActivity home = home("");
+        View pat = page(home, 0).findViewById(R.id.ibtn_details_pat);
+        bidSheet(pat);
+        nextStarted(home, RealNameActivity.class);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
+        bidSheet(pat);
+        Intent margin = nextStarted(home, MarginActivity.class);
+        assertEquals("2000", margin.getStringExtra("start_price"));
+        assertEquals("503", margin.getStringExtra("bidder_id"));
+        assertEquals("0", margin.getStringExtra("type"));
+    }
+}
