@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
+import stubserver.Data;
 import stubserver.StubServer;
 
 /**
@@ -146,5 +147,14 @@ public abstract class AppTestBase {
     protected static void tap(Activity a, int id, int position) {
         android.widget.AdapterView<?> list = a.findViewById(id);
         list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Adds a row to a table of the stand-in server: a copy of the row `like` (or none) with the given fields. */
+    protected static Data.Row addRow(String table, Data.Row like, String... kv) {
+        Data.Row r = new Data.Row();
+        if (like != null) r.putAll(like);
+        for (int i = 0; i + 1 < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
+        server.data.t(table).add(r);
+        return r;
     }
 }

@@ -55,9 +55,10 @@ public class CommodityActivityTest extends AppTestBase {
     @Test
     public void searchedGoodsAloneAndBidRouting() throws Exception {
         server.data.auction("521").put("deposit", "1");
-        // from the goods search: only the goods of that name
-        CommodityActivity pager = open("521", "T恤", "", "250");
-        assertEquals(1, ((NoPreloadViewPager) pager.findViewById(R.id.commodity_viewpager)).getChildCount());
+        // from the goods search: the goods of that name, the tapped one first
+        CommodityActivity pager = open("521", "亲签", "", "250");
+        NoPreloadViewPager pages = pager.findViewById(R.id.commodity_viewpager);
+        assertEquals(2, pages.getChildCount());
         // no idcard: real-name first; then, with a deposit due, the margin screen
         View pat = page(pager, 0).findViewById(R.id.ibtn_details_pat);
         bidSheet(pat);

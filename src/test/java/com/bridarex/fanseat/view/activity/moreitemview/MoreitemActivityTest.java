@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import stubserver.Data;
 
 @Config(qualifiers = "h2000dp")
 public class MoreitemActivityTest extends AppTestBase {
@@ -24,11 +23,7 @@ public class MoreitemActivityTest extends AppTestBase {
     public void listsAStarsItemsPageByPageAndOpensOne() throws Exception {
         // 2001 has 521, 522 and six more: eight items, six a page
         for (int i = 0; i < 6; i++) {
-            Data.Row a = new Data.Row();
-            a.putAll(server.data.auction("522"));
-            a.put("bidder_id", "80" + i);
-            a.put("goods_name", "签名海报" + i);
-            server.data.t("auction").add(a);
+            addRow("auction", server.data.auction("522"), "bidder_id", "80" + i, "goods_name", "签名海报" + i);
         }
         signIn("1001", "13800138000");
         MoreitemActivity items = Robolectric.buildActivity(MoreitemActivity.class, new Intent()

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
-import stubserver.Data;
 
 public class PlayerActivityTest extends AppTestBase {
 
@@ -45,16 +44,9 @@ public class PlayerActivityTest extends AppTestBase {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static Data.Row auction(String id, String activity, String author, String price) {
-        Data.Row a = new Data.Row();
-        a.putAll(server.data.auction("512"));
-        a.put("bidder_id", id);
-        a.put("activity_id", activity);
-        a.put("author_user_id", author);
-        a.put("bidder_start_price", price);
-        a.put("bidder_video", "@v" + id + ".mp4");
-        server.data.t("auction").add(a);
-        return a;
+    private static void auction(String id, String activity, String author, String price) {
+        addRow("auction", server.data.auction("512"), "bidder_id", id, "activity_id", activity, "author_user_id", author,
+                "bidder_start_price", price, "bidder_video", "@v" + id + ".mp4");
     }
 
     @Test
@@ -118,12 +110,7 @@ public class PlayerActivityTest extends AppTestBase {
         signIn("1001", "13800138000");
         SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "");
         auction("610", "7", "2002", "100000");
-        Data.Row remits = new Data.Row();
-        remits.put("kind", "remits");
-        remits.put("bidder_id", "502");
-        remits.put("user_id", "1001");
-        remits.put("remits_type", "1");
-        server.data.t("pay").add(remits);
+        addRow("pay", null, "kind", "remits", "bidder_id", "502", "user_id", "1001", "remits_type", "1");
         // pages: 503 (deposit due), 610, 502 (transfer sent), 501
         PlayerActivity player = open("503", "7");
         View pat = page(player, 0).findViewById(R.id.ibtn_details_pat);
@@ -151,11 +138,7 @@ public class PlayerActivityTest extends AppTestBase {
         swipe(pager);
         View last = page(player, 3);
         waitFor(() -> text(last, R.id.tv_auction_datails_competitive).equals("1100"));
-        Data.Row offer = new Data.Row();
-        offer.put("bidder_id", "501");
-        offer.put("user_id", "1002");
-        offer.put("offer_price", "1500");
-        server.data.t("offer").add(offer);
+        addRow("offer", null, "bidder_id", "501", "user_id", "1002", "offer_price", "1500");
         ok(bidSheet(last.findViewById(R.id.ibtn_details_pat)));
         waitFor(() -> "出价低于他人，请重新竞拍".equals(ShadowToast.getTextOfLatestToast())
                 && text(last, R.id.tv_auction_datails_competitive).equals("1500"));
@@ -168,11 +151,7 @@ public class PlayerActivityTest extends AppTestBase {
         PlayerActivity player = open("514", "4");
         View page = page(player, 0);
         assertEquals("1500", text(page, R.id.tv_auction_datails_competitive));
-        Data.Row offer = new Data.Row();
-        offer.put("bidder_id", "514");
-        offer.put("user_id", "1002");
-        offer.put("offer_price", "1600");
-        server.data.t("offer").add(offer);
+        addRow("offer", null, "bidder_id", "514", "user_id", "1002", "offer_price", "1600");
         String info = "{\"bidder_id\":\"514\",\"author_user_id\":\"3001\",\"countdown\":3600,\"offer_count\":\"1\","
                 + "\"offer_price\":\"1600\",\"bidder_truename\":\"阿晴\",\"data\":[{\"user_id\":\"1002\",\"offer_price\":\"1600\",\"user_truename\":\"阿晴\"}]}";
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)

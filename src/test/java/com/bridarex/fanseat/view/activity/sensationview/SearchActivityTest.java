@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Data;
 
 public class SearchActivityTest extends AppTestBase {
 
@@ -58,11 +57,7 @@ public class SearchActivityTest extends AppTestBase {
 
     @Test
     public void nobodyFoundShowsTheServersInfoAndHistoryClears() throws Exception {
-        Data.Row history = new Data.Row();
-        history.put("user_id", "1001");
-        history.put("search_type", "1");
-        history.put("search_name", "林");
-        server.data.t("history").add(history);
+        addRow("history", null, "user_id", "1001", "search_type", "1", "search_name", "林");
         SearchActivity search = open(SearchActivity.class, "1");
         assertEquals("林\n", texts(search.findViewById(R.id.lv_search_history)));
         search(search, "无名氏");
@@ -80,7 +75,8 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("T恤\n", texts(search.findViewById(R.id.lv_search_history)));
         search(search, "门票");
         waitFor(() -> texts(search.findViewById(R.id.gv_sensation_search_data)).equals("演唱会门票\n苏晚晴演唱会内场门票\n"));
-        ((EditText) search.findViewById(R.id.et_sensation_search)).setText("");
+        search(search, "");
+        waitFor(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
         tap(search, R.id.lv_search_history, 0);
         waitFor(() -> texts(search.findViewById(R.id.gv_sensation_search_data)).startsWith("亲签T恤\n"));
         tap(search, R.id.gv_sensation_search_data, 0);

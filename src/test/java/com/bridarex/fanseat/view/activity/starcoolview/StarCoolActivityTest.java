@@ -15,19 +15,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import stubserver.Data;
 
 @Config(qualifiers = "h2000dp")
 public class StarCoolActivityTest extends AppTestBase {
 
     @Test
     public void listsStarsPageByPageAndOpensThePlayer() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            Data.Row a = new Data.Row();
-            a.putAll(server.data.auction("501"));
-            a.put("bidder_id", "70" + i);
-            server.data.t("auction").add(a);
-        }
+        for (int i = 0; i < 4; i++) addRow("auction", server.data.auction("501"), "bidder_id", "70" + i);
         signIn("1001", "13800138000");
         StarCoolActivity cool = Robolectric.buildActivity(StarCoolActivity.class).setup().get();
         GridView grid = cool.findViewById(R.id.gv_star_cool);

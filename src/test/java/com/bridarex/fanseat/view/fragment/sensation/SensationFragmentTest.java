@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.bridarex.fanseat.view.activity.sensationview.SensationMoreActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import stubserver.Data;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,12 +62,7 @@ public class SensationFragmentTest extends AppTestBase {
         home.findViewById(R.id.iv_sensation_search).performClick();
         assertEquals("2", nextStarted(home, SearchActivity.class).getStringExtra("type"));
         // pulling down reloads: a person who just put up an auction shows
-        Data.Row a = new Data.Row();
-        a.putAll(server.data.auction("512"));
-        a.put("bidder_id", "530");
-        a.put("author_user_id", "3003");
-        a.put("bidder_city_code", "110000");
-        server.data.t("auction").add(a);
+        addRow("auction", server.data.auction("512"), "bidder_id", "530", "author_user_id", "3003", "bidder_city_code", "110000");
         pull(home.findViewById(R.id.spring_sensation), true);
         waitFor(() -> texts(home.findViewById(R.id.rv_sensation_data)).contains("看电影\n更多\n小雨晴"));
     }
