@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.utils.SPUtils;
@@ -20,6 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
@@ -31,6 +36,7 @@ import stubserver.StubServer;
  * free port; the fanseat.server setting points the app at it before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastWithView.class)
 public abstract class AppTestBase {
 
     protected static StubServer server;
@@ -101,22 +107,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Adds a row (key, value, ...) to a table of the stand-in server's state. */
-    protected static Data.Row add(String table, String... kv) {
-        Data.Row r = new Data.Row();
-        for (int i = 0; i + 1 < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
-        server.data.t(table).add(r);
-        return r;
-    }
-
     /** The text of a TextView of the activity. */
     protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView under the view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks once BaseActivity's one-second guard against double clicks has passed. */
     protected static void clickLater(View v) throws InterruptedException {
-        Thread.sleep(1001);
+        secondLater();
         v.performClick();
     }
 
@@ -126,5 +129,72 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Every video URL plays (1 s long) under Robolectric's MediaPlayer. */
+    @Before
+    public void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The texts of the shown TextViews under a view, one a line. */
+    protected static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Drags a SpringView down (refresh) or up (load more) as a finger would. */
+    protected static void pull(View spring, boolean down) {
+        float y = spring.getHeight() / 2f, dy = down ? 400 : -400;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 10, i == 0 ? y : y + dy, 0);
+            spring.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Lets over a second pass (the guard reads the real clock), so the screens' guard against double clicks takes the next click. */
+    protected static void secondLater() throws InterruptedException {
+        Thread.sleep(1050);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Flings a pager one page to the left as a finger would, and lets it settle (frames drawn by hand: Robolectric draws none). */
+    protected static void swipe(View pager) {
+        float y = pager.getHeight() / 2f, w = pager.getWidth();
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {w * 0.9f, w * 0.8f, w * 0.6f, w * 0.4f, w * 0.2f, w * 0.1f};
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            pager.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    /** Taps the item at a position of a list or grid on a screen. */
+    protected static void tap(Activity a, int id, int position) {
+        android.widget.AdapterView<?> list = a.findViewById(id);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Adds a row to a table of the stand-in server: a copy of the row `like` (or none) with the given fields. */
+    protected static Data.Row addRow(String table, Data.Row like, String... kv) {
+        Data.Row r = new Data.Row();
+        if (like != null) r.putAll(like);
+        for (int i = 0; i + 1 < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
+        server.data.t(table).add(r);
+        return r;
     }
 }

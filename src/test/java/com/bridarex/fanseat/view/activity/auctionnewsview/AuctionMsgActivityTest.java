@@ -39,7 +39,7 @@ public class AuctionMsgActivityTest extends AppTestBase {
     @Test
     public void unpaidAndCancelledAuctionsAndAnUnknownOne() throws Exception {
         for (String[] s : new String[][]{{"530", "2"}, {"531", "5"}}) {
-            add("auction", "bidder_id", s[0], "activity_id", "1", "author_user_id", "1001", "bidder_start_price", "300", "end_ms", "0",
+            addRow("auction", null, "bidder_id", s[0], "activity_id", "1", "author_user_id", "1001", "bidder_start_price", "300", "end_ms", "0",
                     "bidder_status", s[1], "winner_id", "1002", "bidder_max_price", "700");
         }
         AuctionMsgActivity unpaid = open("530");

@@ -91,7 +91,7 @@ public class FairMsgActivityTest extends AppTestBase {
 
     @Test
     public void statusBalanceAndDeadlineDecideWhatTheBidderSees() throws Exception {
-        add("user", "user_id", "1095", "balance", "0.00");
+        addRow("user", null, "user_id", "1095", "balance", "0.00");
         server.data.auction("517").put("winner_id", "1095");
         server.data.auction("517").put("pay_ms", "" + (System.currentTimeMillis() + 30000));
         FairMsgActivity late = open("1095", "517");

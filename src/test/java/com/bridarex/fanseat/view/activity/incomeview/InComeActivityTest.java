@@ -31,11 +31,11 @@ public class InComeActivityTest extends AppTestBase {
 
     @Test
     public void recordsComePageByPageWithSignAndColourByType() throws Exception {
-        add("user", "user_id", "1092");
+        addRow("user", null, "user_id", "1092");
         String[][] types = {{"4", "100.00"}, {"1", "12.5"}, {"2", "3"}, {"5", "-7"}, {"7", "800.00"}, {"9", "8.8"}};
         for (int i = 0; i < 21; i++) {
             String[] t = types[Math.max(0, i - 15)];
-            add("income", "user_id", "1092", "income_type", t[0], "income_price", t[1], "income_info", "记录" + t[0], "add_time", "2024-05-01");
+            addRow("income", null, "user_id", "1092", "income_type", t[0], "income_price", t[1], "income_info", "记录" + t[0], "add_time", "2024-05-01");
         }
         signIn("1092", "13800000092");
         InComeActivity a = Robolectric.buildActivity(InComeActivity.class).setup().get();

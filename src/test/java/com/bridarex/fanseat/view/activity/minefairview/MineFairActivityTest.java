@@ -67,10 +67,10 @@ public class MineFairActivityTest extends AppTestBase {
 
     @Test
     public void bidsComePageByPage() throws Exception {
-        add("user", "user_id", "1094");
+        addRow("user", null, "user_id", "1094");
         for (int i = 0; i < 21; i++) {
             auction("" + (800 + i), "3001", 3600);
-            add("offer", "id", "" + (900 + i), "bidder_id", "" + (800 + i), "user_id", "1094", "offer_price", "350");
+            addRow("offer", null, "id", "" + (900 + i), "bidder_id", "" + (800 + i), "user_id", "1094", "offer_price", "350");
         }
         MineFairActivity a = open("1094", "Home/User/getAttendBidder", "fair");
         ListView open = tab(a, "0");

@@ -51,7 +51,7 @@ public class MinePublishActivityTest extends AppTestBase {
     }
 
     public static Data.Row auction(String id, String author, long endInSeconds) {
-        return add("auction", "bidder_id", id, "activity_id", "2", "author_user_id", author, "bidder_start_price", "300",
+        return addRow("auction", null, "bidder_id", id, "activity_id", "2", "author_user_id", author, "bidder_start_price", "300",
                 "bidder_start_time", "2030-01-01 10:00", "end_ms", "" + (System.currentTimeMillis() + endInSeconds * 1000 + 500), "bidder_status", "0");
     }
 
@@ -78,7 +78,7 @@ public class MinePublishActivityTest extends AppTestBase {
 
     @Test
     public void pagesLoadOnTapOfTheFooterWithCountdownAndStopPrice() throws Exception {
-        add("user", "user_id", "1093");
+        addRow("user", null, "user_id", "1093");
         for (int i = 0; i < 20; i++) auction("" + (700 + i), "1093", 3600);
         auction("720", "1093", 90061).put("bidder_residence_price", "900");
         signIn("1093", "13800000093");

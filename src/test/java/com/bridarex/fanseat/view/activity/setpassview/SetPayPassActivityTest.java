@@ -40,7 +40,7 @@ public class SetPayPassActivityTest extends AppTestBase {
 
     @Test
     public void emptyOrMismatchedCodesAreRefusedAndTheSecurityCentreGetsItsResult() throws Exception {
-        Data.Row u = add("user", "user_id", "1091");
+        Data.Row u = addRow("user", null, "user_id", "1091");
         signIn("1091", "13800000091");
         SetPayPassActivity a = open("secode", "", "");
         a.findViewById(R.id.setpay_tv_com).performClick();

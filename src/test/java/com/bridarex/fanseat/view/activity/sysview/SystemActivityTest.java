@@ -59,9 +59,9 @@ public class SystemActivityTest extends AppTestBase {
 
     @Test
     public void messagesComePageByPage() throws Exception {
-        add("user", "user_id", "1097");
+        addRow("user", null, "user_id", "1097");
         for (int i = 0; i < 11; i++) {
-            add("message", "id", "" + (200 + i), "user_id", "1097", "message_type", "2", "message_info", "退款<font color=\"#ff001b\">￥" + i + "</font>", "isread", "0");
+            addRow("message", null, "id", "" + (200 + i), "user_id", "1097", "message_type", "2", "message_info", "退款<font color=\"#ff001b\">￥" + i + "</font>", "isread", "0");
         }
         SystemActivity a = open("1097", "2");
         ListView list = a.findViewById(R.id.sys_list);

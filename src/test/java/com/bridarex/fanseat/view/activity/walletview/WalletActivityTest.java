@@ -36,7 +36,7 @@ public class WalletActivityTest extends AppTestBase {
 
     @Test
     public void withdrawNeedsABalance() throws Exception {
-        add("user", "user_id", "1090", "balance", "0.00", "freeze", "12.50", "user_pay_pwd", "e10adc3949ba59abbe56e057f20f883e");
+        addRow("user", null, "user_id", "1090", "balance", "0.00", "freeze", "12.50", "user_pay_pwd", "e10adc3949ba59abbe56e057f20f883e");
         WalletActivity b = open("1090");
         assertEquals("12.50", text(b, R.id.wallet_tv_frozen));
         b.findViewById(R.id.wallet_tv_withdraw).performClick();

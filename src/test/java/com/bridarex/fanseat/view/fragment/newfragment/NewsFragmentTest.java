@@ -51,8 +51,8 @@ public class NewsFragmentTest extends AppTestBase {
 
     @Test
     public void moreThanNineUnreadShowTheImageBadge() throws Exception {
-        add("user", "user_id", "1096");
-        for (int i = 0; i < 10; i++) add("message", "id", "" + (100 + i), "user_id", "1096", "message_type", "1", "message_info", "通知" + i, "isread", "1");
+        addRow("user", null, "user_id", "1096");
+        for (int i = 0; i < 10; i++) addRow("message", null, "id", "" + (100 + i), "user_id", "1096", "message_type", "1", "message_info", "通知" + i, "isread", "1");
         signIn("1096", "13800000096");
         ListView list = news(Robolectric.buildActivity(FanseatActivity.class).setup().get());
         assertArrayEquals(new String[]{"系统消息", "通知9", "false", "true"}, row(list, 0));
