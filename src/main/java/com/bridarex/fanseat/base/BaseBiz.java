@@ -55,39 +55,19 @@ public class BaseBiz {
      * Fetches the token for image uploads; its data is the token string.
      */
     public void getToken(final OnGetTokenListener onGetTokenListener) {
-        OkGo.<String>post("https://api.example/app/index.php/Home/Token/getUpLoadImgToken")
-                .tag("getTokenTag")
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        if (response.code() == 200) {
-                            Type type = new TypeToken<BaseBean<String>>() {
-                            }.getType();
-                            String utf8 = toUtf8(s);
-                            try {
-                                JSONObject jsonObject = new JSONObject(utf8);
-                                String status = jsonObject.getString("status");
-                                String info = jsonObject.getString("info");
-                                if ("200".equals(status)) {
-                                    BaseBean<String> baseBean = gson.fromJson(utf8, type);
-                                    onGetTokenListener.onSucc(baseBean.getData());
-                                } else {
-                                    onGetTokenListener.onFail(info);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-                });
+        token("https://api.example/app/index.php/Home/Token/getUpLoadImgToken", "getTokenTag", onGetTokenListener);
     }
 
     /**
      * Fetches the token for video uploads; its data is the token string.
      */
     public void getVideoToken(final OnGetTokenListener onGetTokenListener) {
-        OkGo.<String>post("https://www.seat-app.example/app/index.php/Home/Token/getUpLoadVideoToken")
-                .tag("videoTag")
+        token("https://www.seat-app.example/app/index.php/Home/Token/getUpLoadVideoToken", "videoTag", onGetTokenListener);
+    }
+
+    private void token(String url, String tag, final OnGetTokenListener onGetTokenListener) {
+        OkGo.<String>post(url)
+                .tag(tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -120,16 +100,7 @@ public class BaseBiz {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         String key = UUID.randomUUID().toString() + ".png";
-        getUploadManager().put(baos.toByteArray(), key, token, new UpCompletionHandler() {
-            @Override
-            public void complete(String key, ResponseInfo info, JSONObject res) {
-                if (info.isOK()) {
-                    onGetMsgListener.onSucc(FanseatApp.toServer(QINIU_URL + key));
-                } else {
-                    onGetMsgListener.onFail(info.error);
-                }
-            }
-        }, null);
+        getUploadManager().put(baos.toByteArray(), key, token, uploaded(onGetMsgListener), null);
     }
 
     /**
@@ -137,7 +108,14 @@ public class BaseBiz {
      */
     public void upFile(String token, String filePath, final OnGetMsgListener onGetMsgListener) {
         String key = UUID.randomUUID().toString() + ".mp4";
-        getUploadManager().put(filePath, key, token, new UpCompletionHandler() {
+        getUploadManager().put(filePath, key, token, uploaded(onGetMsgListener), null);
+    }
+
+    /**
+     * Answers the uploaded file's address, or Qiniu's error.
+     */
+    private UpCompletionHandler uploaded(final OnGetMsgListener onGetMsgListener) {
+        return new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (info.isOK()) {
@@ -146,7 +124,7 @@ public class BaseBiz {
                     onGetMsgListener.onFail(info.error);
                 }
             }
-        }, null);
+        };
     }
 
     /**
