@@ -1,36 +1,19 @@
 package com.bridarex.fanseat.bean;
 
 /**
- * The envelope of every server answer: status ("200" on success), info (a message) and data,
- * whose type T depends on the call.
+ * The envelope of every server answer, as far as it is read: info (a message) and data, whose
+ * type T depends on the call. The Biz classes read its status themselves.
  */
 public class BaseBean<T> {
 
-    private String status;
     private String info;
     private T data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
 
     public String getInfo() {
         return info;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
-    }
-
     public T getData() {
         return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
     }
 }

@@ -10,8 +10,4 @@ public class GetMsgBean {
     public String getSms_code() {
         return sms_code;
     }
-
-    public void setSms_code(String sms_code) {
-        this.sms_code = sms_code;
-    }
 }

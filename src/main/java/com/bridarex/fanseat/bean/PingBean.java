@@ -14,20 +14,12 @@ public class PingBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private JsonObject charge;
 
         public JsonObject getCharge() {
             return charge;
-        }
-
-        public void setCharge(JsonObject charge) {
-            this.charge = charge;
         }
     }
 }
