@@ -25,9 +25,6 @@ public class MPlayer implements IMPlayer, MediaPlayer.OnPreparedListener,
     /*paused by onPause, continued by onResume*/
     private boolean isPausedByLifecycle;
 
-    public MPlayer() {
-    }
-
     public void setPlayListener(IMPlayListener playListener) {
         this.playListener = playListener;
     }

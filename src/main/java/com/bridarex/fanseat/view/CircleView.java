@@ -16,10 +16,6 @@ public class CircleView extends View {
     private Paint mTextPaint;
     private String mText = "";
 
-    public CircleView(Context context) {
-        this(context, null);
-    }
-
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -36,10 +36,6 @@ public class XListView extends ListView {
     private boolean mEnablePullLoad;
     private boolean mPullLoading;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
