@@ -66,10 +66,6 @@ public class NoPreloadViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    public NoPreloadViewPager(Context context) {
-        this(context, null);
-    }
-
     public NoPreloadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);
@@ -78,24 +74,13 @@ public class NoPreloadViewPager extends ViewGroup {
         mMinimumVelocity = (int) (MIN_FLING_VELOCITY * context.getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * Set once per pager.
+     */
     public void setAdapter(PagerAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-            mAdapter.startUpdate(this);
-            for (ItemInfo ii : mItems) {
-                mAdapter.destroyItem(this, ii.position, ii.object);
-            }
-            mAdapter.finishUpdate(this);
-            mItems.clear();
-        }
         mAdapter = adapter;
-        mCurItem = 0;
-        mScroller.forceFinished(true);
-        scrollTo(0, 0);
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mObserver);
-            populate();
-        }
+        mAdapter.registerDataSetObserver(mObserver);
+        populate();
     }
 
     public void setOffscreenPageLimit(int limit) {
