@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
- * One page per auctioned goods: its image over a blurred copy of it. The activity fills the
- * auction texts, bid list and buttons of the current page.
+ * One page per auctioned goods, laid out as the single goods screen: its image over a blurred
+ * copy of it. The activity fills the auction texts, bid list and buttons of the current page.
  */
 public class CommodityNoPreloadAdapter extends PagerAdapter {
 
@@ -48,7 +48,7 @@ public class CommodityNoPreloadAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = View.inflate(activity, R.layout.item_commodity_no_preload, null);
+        View view = View.inflate(activity, R.layout.activity_item_commodity, null);
         ImageView mIvBack = view.findViewById(R.id.iv_player_background);
         ImageView mIvGoods = view.findViewById(R.id.mPlayerImageView);
         Glide.with(activity).load(list.get(position).getBidder_img()).apply(new RequestOptions().transform(new BlurTransformation(14, 3))).into(mIvBack);
