@@ -193,12 +193,21 @@ public abstract class BaseActivity<T extends BasePresenter<U>, U extends BaseUI>
 	//	控件的具体事件抽象
 	public abstract void widgetClick(View v);
 
-	private AlertDialog tBtnDialog;
+	/**
+	 * Shows dialogView as the whole of a new dialog that a touch outside does not close.
+	 */
+	private AlertDialog showViewDialog(View dialogView) {
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+		// The content view is set after show(), because AlertDialog installs its own layout when
+		// first shown and would replace an earlier one.
+		dialog.getWindow().setContentView(dialogView);
+		return dialog;
+	}
 
 	protected void showTBtnDialog(String title, String content, String cancle, String quit) {
-		tBtnDialog = new AlertDialog.Builder(this).create();
-		tBtnDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		tBtnDialog.setCanceledOnTouchOutside(false);
 		View dialogView = View.inflate(this, R.layout.realname_alert, null);
 		TextView mTvCancle = (TextView) dialogView.findViewById(R.id.realert_tv_cancle);
 		TextView mTvQuit = (TextView) dialogView.findViewById(R.id.realert_tv_quit);
@@ -208,10 +217,7 @@ public abstract class BaseActivity<T extends BasePresenter<U>, U extends BaseUI>
 		mTvQuit.setText(quit);
 		mTvContent.setText(content);
 		mTvTitle.setText(title);
-		tBtnDialog.show();
-		// The content view is set after show(), because AlertDialog installs its own layout when
-		// first shown and would replace an earlier one.
-		tBtnDialog.getWindow().setContentView(dialogView);
+		final AlertDialog tBtnDialog = showViewDialog(dialogView);
 
 		mTvCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -233,20 +239,14 @@ public abstract class BaseActivity<T extends BasePresenter<U>, U extends BaseUI>
 
 	}
 
-	private AlertDialog oBtnDialog;
-
 	/**
 	 * A message with a single button that only closes it.
 	 */
 	protected void showOBtnDialog(String title, String content) {
-		oBtnDialog = new AlertDialog.Builder(this).create();
-		oBtnDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		oBtnDialog.setCanceledOnTouchOutside(false);
 		View dialogView = View.inflate(this, R.layout.dialog_one_button, null);
 		((TextView) dialogView.findViewById(R.id.obtn_tv_title)).setText(title);
 		((TextView) dialogView.findViewById(R.id.obtn_tv_content)).setText(content);
-		oBtnDialog.show();
-		oBtnDialog.getWindow().setContentView(dialogView);
+		final AlertDialog oBtnDialog = showViewDialog(dialogView);
 
 		dialogView.findViewById(R.id.obtn_tv_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -256,18 +256,12 @@ public abstract class BaseActivity<T extends BasePresenter<U>, U extends BaseUI>
 		});
 	}
 
-	private AlertDialog issueDialog;
-
 	/**
 	 * Tells the user what a publication needs before it can be issued.
 	 */
 	protected void showIssueDialog() {
-		issueDialog = new AlertDialog.Builder(this).create();
-		issueDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		issueDialog.setCanceledOnTouchOutside(false);
 		View dialogView = View.inflate(this, R.layout.dialog_issue, null);
-		issueDialog.show();
-		issueDialog.getWindow().setContentView(dialogView);
+		final AlertDialog issueDialog = showViewDialog(dialogView);
 
 		dialogView.findViewById(R.id.issue_tv_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -281,7 +275,6 @@ public abstract class BaseActivity<T extends BasePresenter<U>, U extends BaseUI>
 	 * The pay channel the user picked last in the pay dialog: "balance", "alipay" or "wx".
 	 */
 	protected String payType;
-	private AlertDialog payDialog;
 
 	/**
 	 * Lets the user pick how to pay. Paying from the balance is offered only when the balance
@@ -289,17 +282,13 @@ public abstract class BaseActivity<T extends BasePresenter<U>, U extends BaseUI>
 	 * handed to getPayDeposit.
 	 */
 	protected void showDialog(String balance, String price) {
-		payDialog = new AlertDialog.Builder(this).create();
-		payDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		payDialog.setCanceledOnTouchOutside(false);
 		View dialogView = View.inflate(this, R.layout.dialog_pay, null);
 		TextView mTvBalance = (TextView) dialogView.findViewById(R.id.pay_tv_balance);
 		TextView mTvBalancePay = (TextView) dialogView.findViewById(R.id.pay_tv_balance_pay);
 		mTvBalance.setText(getString(R.string.core_pay_balance, balance == null ? "0" : balance));
 		boolean enough = balance != null && Double.parseDouble(balance) >= Double.parseDouble(price);
 		mTvBalancePay.setEnabled(enough);
-		payDialog.show();
-		payDialog.getWindow().setContentView(dialogView);
+		final AlertDialog payDialog = showViewDialog(dialogView);
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
