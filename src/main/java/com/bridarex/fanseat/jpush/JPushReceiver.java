@@ -21,10 +21,7 @@ public class JPushReceiver extends BroadcastReceiver {
             Intent msgIntent = new Intent(BaseFragment.MESSAGE_RECEIVED_ACTION);
             msgIntent.putExtra(BaseFragment.KEY_TITLE, intent.getStringExtra(JPushInterface.EXTRA_TITLE));
             msgIntent.putExtra(BaseFragment.KEY_MESSAGE, intent.getStringExtra(JPushInterface.EXTRA_MESSAGE));
-            String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-            if (!ExampleUtil.isEmpty(extras)) {
-                msgIntent.putExtra(BaseFragment.KEY_EXTRAS, extras);
-            }
+            msgIntent.putExtra(BaseFragment.KEY_EXTRAS, intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
             LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
         }
     }
