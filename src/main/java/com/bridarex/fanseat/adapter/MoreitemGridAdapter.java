@@ -95,9 +95,7 @@ public class MoreitemGridAdapter extends RecyclerView.Adapter<MoreitemGridAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, pos);
-                }
+                mOnItemClickListener.onItemClick(v, pos);
             }
         });
     }

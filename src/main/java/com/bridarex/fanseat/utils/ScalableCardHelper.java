@@ -38,9 +38,7 @@ public class ScalableCardHelper {
             }
             if (page != currentPage) {
                 currentPage = page;
-                if (onPageChangeListener != null) {
-                    onPageChangeListener.onPageSelected(page);
-                }
+                onPageChangeListener.onPageSelected(page);
             }
         }
     };

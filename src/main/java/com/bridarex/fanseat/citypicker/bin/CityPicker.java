@@ -74,17 +74,13 @@ public class CityPicker {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         EditText mEtSearch = (EditText) dialog.findViewById(R.id.et_city_picker_search);
-        if (searchViewColor != 0) {
-            mEtSearch.setBackgroundResource(searchViewColor);
-        }
+        mEtSearch.setBackgroundResource(searchViewColor);
         ListView mLvCity = (ListView) dialog.findViewById(R.id.lv_city_picker);
         mLvCity.setAdapter(adapter);
         mLvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (callBack != null) {
-                    callBack.onCityPickerChecked(shown.get(position));
-                }
+                callBack.onCityPickerChecked(shown.get(position));
                 dialog.dismiss();
             }
         });
