@@ -1,9 +1,9 @@
 /*
  * Stand-in for jzxiang TimePickerDialog (com.jzxiang.pickerview.TimePickerDialog): a support
  * DialogFragment made by its Builder, with a toolbar (取消, the title, 确定) over one NumberPicker
- * per field of the Type, starting at the builder's current time (now unless set) within the
- * min/max millseconds. 确定 hands the picked time (seconds cleared, fields not shown kept from the
- * start) to the OnDateSetListener and closes; 取消 closes.
+ * per field of the Type, starting now (kept within the min/max millseconds). 确定 hands the
+ * picked time (seconds cleared, fields not shown kept from the start) to the OnDateSetListener
+ * and closes; 取消 closes.
  */
 package com.jzxiang.pickerview;
 
@@ -28,7 +28,6 @@ public class TimePickerDialog extends DialogFragment {
     private Type type = Type.ALL;
     private long minMillseconds;
     private long maxMillseconds;
-    private long currentMillseconds = System.currentTimeMillis();
     private int toolBarTextColor = Color.BLACK;
     private int themeColor = Color.GRAY;
     private String title = "";
@@ -107,7 +106,7 @@ public class TimePickerDialog extends DialogFragment {
         root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
 
         start = Calendar.getInstance();
-        start.setTimeInMillis(Math.max(minMillseconds, Math.min(maxMillseconds, currentMillseconds)));
+        start.setTimeInMillis(Math.max(minMillseconds, Math.min(maxMillseconds, System.currentTimeMillis())));
         Calendar min = Calendar.getInstance();
         min.setTimeInMillis(minMillseconds);
         Calendar max = Calendar.getInstance();

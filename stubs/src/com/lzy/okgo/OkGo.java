@@ -25,8 +25,6 @@ public class OkGo {
     private long connectTimeout = 10000;
     private long readTimeout = 10000;
     private long writeTimeout = 10000;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private final List<Interceptor> interceptors = new ArrayList<>();
     private OkHttpClient client;
 
@@ -69,13 +67,11 @@ public class OkGo {
 
     /** Only NO_CACHE exists here: nothing is cached. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
-    /** Kept for the call; without a cache it has no effect. */
+    /** Without a cache it has no effect. */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

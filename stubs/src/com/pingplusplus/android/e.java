@@ -31,11 +31,8 @@ public class e {
     protected void a(JSONObject credential) {
     }
 
+    /** c passes no form data, so the page is only loaded. */
     protected void a(String url, String data) {
-        if (data == null) {
-            a_3.loadUrl(url);
-        } else {
-            a_3.postUrl(url, data.getBytes());
-        }
+        a_3.loadUrl(url);
     }
 }

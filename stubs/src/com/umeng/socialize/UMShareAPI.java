@@ -8,7 +8,7 @@
  *   umeng.name    -> "name"    (default "Fan")
  *   umeng.gender  -> "gender"  (default "男")
  *   umeng.iconurl -> "iconurl" (default "")
- * The result and state forwarding calls do nothing.
+ * The config and the result and state forwarding calls do nothing.
  */
 package com.umeng.socialize;
 
@@ -28,14 +28,11 @@ public class UMShareAPI {
 
     private static final UMShareAPI instance = new UMShareAPI();
 
-    private UMShareConfig config;
-
     public static UMShareAPI get(Context context) {
         return instance;
     }
 
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {

@@ -106,7 +106,7 @@ public class Banner extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < images.size(); i++) {
             final int position = i;
-            ImageView page = imageLoader.createImageView(getContext());
+            ImageView page = new ImageView(getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageLoader.displayImage(getContext(), images.get(i), page);
             page.setOnClickListener(new OnClickListener() {

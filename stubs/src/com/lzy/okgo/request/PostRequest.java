@@ -48,13 +48,7 @@ public class PostRequest {
         if (okGo.getDebugTag() != null) {
             Log.d(okGo.getDebugTag(), "POST " + url);
         }
-        final Request request;
-        try {
-            request = new Request.Builder().url(url).tag(tag).post(form.build()).build();
-        } catch (final IllegalArgumentException e) {
-            deliverError(callback, null, null, e);
-            return;
-        }
+        Request request = new Request.Builder().url(url).tag(tag).post(form.build()).build();
         okGo.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
