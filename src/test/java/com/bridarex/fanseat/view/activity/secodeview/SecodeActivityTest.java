@@ -2,7 +2,6 @@ package com.bridarex.fanseat.view.activity.secodeview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,25 +71,10 @@ public class SecodeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void codeMistakesAndRoutingShowTheirMessage() throws Exception {
+    public void codeMistakesShowTheirMessage() throws Exception {
         signIn("1002", "13900139000");
-        SecodeActivity unset = secode(false);
-        click(unset, R.id.safe_rela_income);
+        click(secode(false), R.id.safe_rela_income);
         assertEquals("还未设置安全码，请先设置安全码", ShadowToast.getTextOfLatestToast());
-        click(unset, R.id.safe_rela_set);
-        ShadowActivity.IntentForResult toSet = shadowOf(unset).getNextStartedActivityForResult();
-
-        SetPayPassActivity set = Robolectric.buildActivity(SetPayPassActivity.class, toSet.intent).setup().get();
-        click(set, R.id.setpay_tv_com);
-        assertEquals("安全码为空，请重新输入", ShadowToast.getTextOfLatestToast());
-        type(set, R.id.setpay_et_pay, "111111");
-        type(set, R.id.setpay_et_confirm, "222222");
-        click(set, R.id.setpay_tv_com);
-        assertEquals("安全码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-        click(set, R.id.iv_include_title);
-        assertTrue(set.isFinishing());
-        assertFalse(shadowOf(set).getResultIntent().getBooleanExtra("status", true));
-
         AmendActivity amend = Robolectric.buildActivity(AmendActivity.class).setup().get();
         click(amend, R.id.amend_tv_com);
         assertEquals("密码不能为空，请重新输入", ShadowToast.getTextOfLatestToast());

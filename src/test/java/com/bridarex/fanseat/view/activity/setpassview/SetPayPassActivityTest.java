@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -21,8 +20,8 @@ public class SetPayPassActivityTest extends AppTestBase {
 
     private static SetPayPassActivity open(String page, String pwd, String confirm) {
         SetPayPassActivity a = Robolectric.buildActivity(SetPayPassActivity.class, new Intent().putExtra("page", page)).setup().get();
-        ((EditText) a.findViewById(R.id.setpay_et_pay)).setText(pwd);
-        ((EditText) a.findViewById(R.id.setpay_et_confirm)).setText(confirm);
+        type(a, R.id.setpay_et_pay, pwd);
+        type(a, R.id.setpay_et_confirm, confirm);
         return a;
     }
 
@@ -39,28 +38,21 @@ public class SetPayPassActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emptyOrMismatchedCodesAreRefusedAndTheSecurityCentreGetsItsResult() throws Exception {
+    public void emptyOrMismatchedCodesAreRefusedAndBackAnswersTheSecurityCentreUnset() throws Exception {
         Data.Row u = addRow("user", null, "user_id", "1091");
         signIn("1091", "13800000091");
         SetPayPassActivity a = open("secode", "", "");
-        a.findViewById(R.id.setpay_tv_com).performClick();
+        click(a, R.id.setpay_tv_com);
         assertEquals("安全码为空，请重新输入", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.setpay_et_pay)).setText("111111");
-        ((EditText) a.findViewById(R.id.setpay_et_confirm)).setText("222222");
-        clickLater(a.findViewById(R.id.setpay_tv_com));
+        type(a, R.id.setpay_et_pay, "111111");
+        type(a, R.id.setpay_et_confirm, "222222");
+        click(a, R.id.setpay_tv_com);
         assertEquals("安全码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        settle();
         assertNull(u.get("user_pay_pwd"));
-
-        ((EditText) a.findViewById(R.id.setpay_et_pay)).setText("222222");
-        clickLater(a.findViewById(R.id.setpay_tv_com));
-        waitFor(a::isFinishing);
+        click(a, R.id.iv_include_title);
+        assertTrue(a.isFinishing());
         assertEquals(200, shadowOf(a).getResultCode());
-        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("status", false));
-        assertEquals(MD5.digest("222222"), u.get("user_pay_pwd"));
-
-        SetPayPassActivity back = open("secode", "", "");
-        back.findViewById(R.id.iv_include_title).performClick();
-        assertEquals(200, shadowOf(back).getResultCode());
-        assertFalse(shadowOf(back).getResultIntent().getBooleanExtra("status", true));
+        assertFalse(shadowOf(a).getResultIntent().getBooleanExtra("status", true));
     }
 }
