@@ -6,24 +6,34 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.utils.SPUtils;
+import com.bridarex.fanseat.view.activity.walletview.WalletActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
@@ -85,19 +95,24 @@ public abstract class AppTestBase {
 
     /** Clicks a view of the screen as a user who waits out the 1 s in which BaseActivity/BaseFragment ignore another click. */
     protected static void click(Object screen, int id) throws Exception {
+        click(screen, screen instanceof Activity ? ((Activity) screen).findViewById(id)
+                : ((Fragment) screen).getView().findViewById(id));
+    }
+
+    /** Clicks a view (of a page, popup or dialog) whose clicks the screen handles, as click(screen, id) does. */
+    protected static void click(Object screen, View v) throws Exception {
         Class<?> base = screen instanceof Activity ? com.bridarex.fanseat.base.BaseActivity.class : com.bridarex.fanseat.base.BaseFragment.class;
         if (base.isInstance(screen)) {
             java.lang.reflect.Field last = base.getDeclaredField("lastClick");
             last.setAccessible(true);
             last.set(screen, 0L);
         }
-        (screen instanceof Activity ? ((Activity) screen).findViewById(id)
-                : ((android.support.v4.app.Fragment) screen).getView().findViewById(id)).performClick();
+        v.performClick();
     }
 
     /** Types the text into the screen's text field. */
     protected static void type(Activity screen, int id, String text) {
-        ((android.widget.TextView) screen.findViewById(id)).setText(text);
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Waits until no request of the app is under way and its answers have run on the main thread. */
@@ -115,12 +130,6 @@ public abstract class AppTestBase {
     /** The text of a TextView under the view. */
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks once BaseActivity's one-second guard against double clicks has passed. */
-    protected static void clickLater(View v) throws InterruptedException {
-        secondLater();
-        v.performClick();
     }
 
     /** The next activity the given one started, checked to be of the given class. */
@@ -148,7 +157,7 @@ public abstract class AppTestBase {
         return sb.toString();
     }
 
-    /** Drags a SpringView down (refresh) or up (load more) as a finger would. */
+    /** Drags a SpringView down (refresh) or up (load more) as a finger would, then lets the 1 s pass after which the screens close its indicator. */
     protected static void pull(View spring, boolean down) {
         float y = spring.getHeight() / 2f, dy = down ? 400 : -400;
         long t = SystemClock.uptimeMillis();
@@ -158,12 +167,7 @@ public abstract class AppTestBase {
             spring.dispatchTouchEvent(e);
             e.recycle();
         }
-    }
-
-    /** Lets over a second pass (the guard reads the real clock), so the screens' guard against double clicks takes the next click. */
-    protected static void secondLater() throws InterruptedException {
-        Thread.sleep(1050);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Flings a pager one page to the left as a finger would, and lets it settle (frames drawn by hand: Robolectric draws none). */
@@ -196,5 +200,69 @@ public abstract class AppTestBase {
         for (int i = 0; i + 1 < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
         server.data.t(table).add(r);
         return r;
+    }
+
+    /** Whether the view of the activity is shown. */
+    protected static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a bid button of the screen and gives the dialog it opens (the bid sheet, if one opens). */
+    protected static Dialog bidSheet(Object screen, View pat) throws Exception {
+        click(screen, pat);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Confirms the bid sheet of the screen. */
+    protected static void bid(Object screen, Dialog sheet) throws Exception {
+        click(screen, sheet.findViewById(R.id.btn_player_ok));
+    }
+
+    /** Opens the wallet of the signed-in user once its purse has come. */
+    protected static WalletActivity wallet() throws Exception {
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor(() -> w.findViewById(R.id.wallet_tv_withdraw).isEnabled());
+        return w;
+    }
+
+    /** A mounted SD card, with FileProvider's cached storage roots (of an earlier test's storage) dropped. */
+    protected static void sdCard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The list of the auction-list tab (ProceedFragment or FairFragment) of the given type, once filled. */
+    protected static ListView auctionTab(FragmentActivity a, String type) throws Exception {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
+                ListView list = f.getView().findViewById(R.id.proceed_list);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** Row i of an auction-list tab (after its header) as texts: status, bid label, bid, stop price. */
+    protected static String[] auctionRow(ListView list, int i) {
+        View v = list.getAdapter().getView(i + 1, null, list);
+        int[] ids = {R.id.pro_item_tv_status_con, R.id.pro_item_tv_bidding, R.id.pro_item_tv_bidding_con, R.id.pro_item_tv_stop_con};
+        String[] t = new String[ids.length];
+        for (int k = 0; k < ids.length; k++) t[k] = ((TextView) v.findViewById(ids[k])).getText().toString();
+        return t;
+    }
+
+    /** Taps the load-more footer of an auction-list tab. */
+    protected static void loadMore(ListView list) {
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.getChildAt(0).performClick();
+    }
+
+    /** Adds an open auction of the author (activity 2, start price 300) that ends in so many seconds. */
+    protected static Data.Row openAuction(String id, String author, long endInSeconds) {
+        return addRow("auction", null, "bidder_id", id, "activity_id", "2", "author_user_id", author, "bidder_start_price", "300",
+                "bidder_start_time", "2030-01-01 10:00", "end_ms", "" + (System.currentTimeMillis() + endInSeconds * 1000 + 500), "bidder_status", "0");
     }
 }

@@ -1,7 +1,5 @@
 package com.bridarex.fanseat.view.activity.commodityview;
 
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.bidSheet;
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,9 +42,9 @@ public class CommodityActivityTest extends AppTestBase {
         swipe(pager.findViewById(R.id.commodity_viewpager));
         View page = page(pager, 1);
         waitFor(() -> text(page, R.id.tv_auction_datails_competitive).equals("800"));
-        Dialog sheet = bidSheet(page.findViewById(R.id.ibtn_details_pat));
+        Dialog sheet = bidSheet(pager, page.findViewById(R.id.ibtn_details_pat));
         assertEquals("10", ((TextView) sheet.findViewById(R.id.tv_player_the_price)).getText().toString());
-        ok(sheet);
+        bid(pager, sheet);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(page, R.id.tv_auction_datails_competitive).equals("810"));
         assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("小凡\n810"));
     }
@@ -60,10 +58,10 @@ public class CommodityActivityTest extends AppTestBase {
         assertEquals(2, pages.getChildCount());
         // no idcard: real-name first; then, with a deposit due, the margin screen
         View pat = page(pager, 0).findViewById(R.id.ibtn_details_pat);
-        bidSheet(pat);
+        bidSheet(pager, pat);
         nextStarted(pager, RealNameActivity.class);
         SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
-        bidSheet(pat);
+        bidSheet(pager, pat);
         Intent margin = nextStarted(pager, MarginActivity.class);
         assertEquals("200", margin.getStringExtra("start_price"));
         assertEquals("521", margin.getStringExtra("bidder_id"));

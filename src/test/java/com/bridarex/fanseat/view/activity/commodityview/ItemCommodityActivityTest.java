@@ -1,7 +1,5 @@
 package com.bridarex.fanseat.view.activity.commodityview;
 
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.bidSheet;
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,12 +31,12 @@ public class ItemCommodityActivityTest extends AppTestBase {
         assertEquals("小凡", text(item, R.id.tv_auction_datails_name));
         assertTrue(texts(item.findViewById(R.id.lv_auction_data)).contains("小凡\n250"));
         View pat = item.findViewById(R.id.ibtn_details_pat);
-        bidSheet(pat);
+        bidSheet(item, pat);
         nextStarted(item, RealNameActivity.class);
         SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
-        Dialog sheet = bidSheet(pat);
+        Dialog sheet = bidSheet(item, pat);
         assertEquals("10", ((TextView) sheet.findViewById(R.id.tv_player_the_price)).getText().toString());
-        ok(sheet);
+        bid(item, sheet);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(item, R.id.tv_auction_datails_competitive).equals("260"));
         assertEquals("2", text(item, R.id.tv_auction_details_auction));
     }

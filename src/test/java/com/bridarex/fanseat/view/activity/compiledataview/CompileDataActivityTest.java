@@ -14,11 +14,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -30,13 +28,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -47,21 +43,13 @@ public class CompileDataActivityTest extends AppTestBase {
     private CompileDataActivity edit;
 
     @Before
-    public void sdCard() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the storage roots of the first test; each test has its own storage
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void storage() throws Exception {
+        sdCard();
     }
 
     private void open(String pageTag, String nickname) throws Exception {
         edit = Robolectric.buildActivity(CompileDataActivity.class, new Intent().putExtra("pageTag", pageTag)).setup().get();
-        waitFor(() -> nickname.equals(text(R.id.com_et_nickname)));
-    }
-
-    private String text(int id) {
-        return ((TextView) edit.findViewById(id)).getText().toString();
+        waitFor(() -> nickname.equals(text(edit, R.id.com_et_nickname)));
     }
 
     /** Writes an image of the size to external storage. */
@@ -122,8 +110,8 @@ public class CompileDataActivityTest extends AppTestBase {
         signIn("1001", "13800138000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         open("my", "小凡");
-        assertEquals("1990-01-01 摩羯座 A 175 65", text(R.id.com_et_birth) + " " + text(R.id.com_tv_cons) + " "
-                + text(R.id.com_et_blood) + " " + text(R.id.com_et_height) + " " + text(R.id.com_et_weight));
+        assertEquals("1990-01-01 摩羯座 A 175 65", text(edit, R.id.com_et_birth) + " " + text(edit, R.id.com_tv_cons) + " "
+                + text(edit, R.id.com_et_blood) + " " + text(edit, R.id.com_et_height) + " " + text(edit, R.id.com_et_weight));
         waitFor(this::bitmapsLoaded);
 
         pick(R.id.com_img_head, R.id.head_tv_photo);
@@ -132,7 +120,7 @@ public class CompileDataActivityTest extends AppTestBase {
         assertEquals(5, shownWidth(R.id.com_img_head));
         type(edit, R.id.com_et_nickname, "凡凡");
         pickBirth(1990, 1, 20);
-        assertEquals("水瓶座", text(R.id.com_tv_cons));
+        assertEquals("水瓶座", text(edit, R.id.com_tv_cons));
         pick(R.id.com_et_blood, R.id.blood_b);
         int files = server.data.files.size();
         click(edit, R.id.com_tv_save);
@@ -144,7 +132,7 @@ public class CompileDataActivityTest extends AppTestBase {
         assertTrue(server.data.files.containsKey(u.get("user_head").substring(u.get("user_head").lastIndexOf('/') + 1)));
 
         open("my", "凡凡");
-        assertEquals("B", text(R.id.com_et_blood));
+        assertEquals("B", text(edit, R.id.com_et_blood));
     }
 
     @Test
@@ -168,9 +156,7 @@ public class CompileDataActivityTest extends AppTestBase {
 
     @Test
     public void saveChecksItsFieldsInOrder() throws Exception {
-        Row r = new Row();
-        r.put("user_id", "4201");
-        server.data.t("user").add(r);
+        Row r = addRow("user", null, "user_id", "4201");
         signIn("4201", "13742010000");
         open("mine", "");
         saveSays("昵称不能为空，请重新输入");
@@ -179,7 +165,7 @@ public class CompileDataActivityTest extends AppTestBase {
         pickBirth(2090, 1, 1);
         assertEquals("选择日期大于当前日期，请重新选择", ShadowToast.getTextOfLatestToast());
         pickBirth(1999, 12, 22);
-        assertEquals("摩羯座", text(R.id.com_tv_cons));
+        assertEquals("摩羯座", text(edit, R.id.com_tv_cons));
         saveSays("血型不能为空，请重新输入");
         pick(R.id.com_et_blood, R.id.blood_ab);
         saveSays("身高不能为空，请重新输入");

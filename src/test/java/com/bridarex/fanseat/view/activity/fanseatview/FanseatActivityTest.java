@@ -17,12 +17,10 @@ import com.bridarex.fanseat.utils.SPUtils;
 import com.bridarex.fanseat.view.ColumnTextView;
 import com.bridarex.fanseat.view.activity.loginview.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -30,11 +28,6 @@ public class FanseatActivityTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.ctv_fanseat_star, R.id.ctv_fanseat_sensation, R.id.ctv_fanseat_periphery,
             R.id.ctv_fanseat_news, R.id.ctv_fanseat_my};
-
-    @Before
-    public void videos() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** Only the tab at selected shows its fragment and is highlighted. */
     private static void assertShows(FanseatActivity home, int selected) {

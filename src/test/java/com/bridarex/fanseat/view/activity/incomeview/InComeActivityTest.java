@@ -2,32 +2,20 @@ package com.bridarex.fanseat.view.activity.incomeview;
 
 import static org.junit.Assert.*;
 
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
-import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+@Config(qualifiers = "h4000dp")
 public class InComeActivityTest extends AppTestBase {
-
-    /** A drag upwards past the end of the list, as a user pulls to load more. */
-    public static void pullUp(SpringView spring) {
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            spring.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void recordsComePageByPageWithSignAndColourByType() throws Exception {
@@ -51,9 +39,9 @@ public class InComeActivityTest extends AppTestBase {
                     money.getText().toString(), Integer.toHexString(money.getCurrentTextColor())});
         }
 
-        pullUp(a.findViewById(R.id.income_spring));
+        pull(a.findViewById(R.id.income_spring), false);
         waitFor(() -> list.getAdapter().getCount() == 21);
-        pullUp(a.findViewById(R.id.income_spring));
+        pull(a.findViewById(R.id.income_spring), false);
         settle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(21, list.getAdapter().getCount());

@@ -32,7 +32,7 @@ public class MarginActivityTest extends AppTestBase {
 
     /** Pays online through the pay dialog: the charge the app hands to Ping++. */
     private static Intent payOnline(MarginActivity m, int channel) throws Exception {
-        clickLater(m.findViewById(R.id.tv_margin_online));
+        click(m, R.id.tv_margin_online);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("可用余额：￥5000.00", ((TextView) pay.findViewById(R.id.pay_tv_balance)).getText().toString());
         pay.findViewById(channel).performClick();

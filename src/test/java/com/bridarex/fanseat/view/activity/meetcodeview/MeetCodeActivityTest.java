@@ -36,11 +36,7 @@ public class MeetCodeActivityTest extends AppTestBase {
     @Test
     public void aWrongCodeFails() throws Exception {
         signIn("1001", "13800138000");
-        Row paid = new Row();
-        paid.putAll(server.data.auction("516"));
-        paid.put("bidder_id", "5161");
-        paid.put("bidder_status", "3");
-        server.data.t("auction").add(paid);
+        Row paid = addRow("auction", server.data.auction("516"), "bidder_id", "5161", "bidder_status", "3");
         assertEquals("fail", meet("5161", "654321"));
         assertEquals("3", paid.get("bidder_status"));
     }

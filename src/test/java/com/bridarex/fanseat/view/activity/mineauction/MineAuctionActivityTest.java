@@ -18,10 +18,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -35,16 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Data;
 
@@ -96,11 +91,7 @@ public class MineAuctionActivityTest extends AppTestBase {
 
     private static void pickImage(MineAuctionActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the storage roots of the first test that used it; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        sdCard();
         File picked = file("DCIM/me.png", Bitmap.createBitmap(8, 10, Bitmap.Config.ARGB_8888));
         a.findViewById(R.id.auction_img_uploadimg).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
@@ -117,7 +108,7 @@ public class MineAuctionActivityTest extends AppTestBase {
     private static void pickVideo(MineAuctionActivity a) throws Exception {
         Videos.path = file("DCIM/meet.mp4", null, new byte[12]).getPath();
         Robolectric.setupContentProvider(Videos.class, "media");
-        clickLater(a.findViewById(R.id.auction_img_uploadvideo));
+        click(a, R.id.auction_img_uploadvideo);
         ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_quit).performClick();
         ShadowActivity.IntentForResult select = shadowOf(a).getNextStartedActivityForResult();
         SelectVideoActivity s = Robolectric.buildActivity(SelectVideoActivity.class, select.intent).setup().get();
@@ -129,7 +120,7 @@ public class MineAuctionActivityTest extends AppTestBase {
 
     /** Picks 19:30 on the day so many days from now in the start time dialog. */
     private static void pickTime(MineAuctionActivity a, int days) throws Exception {
-        clickLater(a.findViewById(R.id.auction_rela_time));
+        click(a, R.id.auction_rela_time);
         shadowOf(Looper.getMainLooper()).idle();
         View time = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("all")).getView();
         Calendar at = Calendar.getInstance();
@@ -141,12 +132,12 @@ public class MineAuctionActivityTest extends AppTestBase {
     }
 
     private static void pickCityTimeAndType(MineAuctionActivity a) throws Exception {
-        clickLater(a.findViewById(R.id.auction_rela_add));
+        click(a, R.id.auction_rela_add);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city_picker)).performItemClick(null, 0, 0);
 
         pickTime(a, 2);
 
-        clickLater(a.findViewById(R.id.auction_rela_type));
+        click(a, R.id.auction_rela_type);
         String submit = a.getString(R.string.picker_submit);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), submit) != null);
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), submit).performClick();
@@ -157,15 +148,15 @@ public class MineAuctionActivityTest extends AppTestBase {
         signIn("1001", "13800138000");
         MineAuctionActivity a = Robolectric.buildActivity(MineAuctionActivity.class).setup().get();
         pickImage(a);
-        ((EditText) a.findViewById(R.id.auction_et_start)).setText("1000");
-        ((EditText) a.findViewById(R.id.auction_et_stop)).setText("2000");
+        type(a, R.id.auction_et_start, "1000");
+        type(a, R.id.auction_et_stop, "2000");
         assertEquals("500", text(a, R.id.auction_et_cash));
         pickCityTimeAndType(a);
         assertEquals("北京", text(a, R.id.auction_tv_select_add));
         assertEquals("共进晚餐", text(a, R.id.auction_tv_select_type));
 
         int auctions = server.data.t("auction").size();
-        clickLater(a.findViewById(R.id.auction_tv_issue));
+        click(a, R.id.auction_tv_issue);
         Dialog issue = ShadowDialog.getLatestDialog();
         issue.findViewById(R.id.issue_tv_ok).performClick();
         assertFalse(issue.isShowing());
@@ -173,7 +164,7 @@ public class MineAuctionActivityTest extends AppTestBase {
         assertEquals(auctions, server.data.t("auction").size());
 
         pickVideo(a);
-        clickLater(a.findViewById(R.id.auction_tv_issue));
+        click(a, R.id.auction_tv_issue);
         waitFor(a::isFinishing);
         Data.Row made = server.data.t("auction").get(auctions);
         String[][] expected = {{"author_user_id", "1001"}, {"bidder_start_price", "1000"}, {"bidder_residence_price", "2000"},
@@ -188,12 +179,12 @@ public class MineAuctionActivityTest extends AppTestBase {
     @Test
     public void floorStopPriceAndStartTimeFollowTheirRules() throws Exception {
         MineAuctionActivity a = Robolectric.buildActivity(MineAuctionActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.auction_et_start)).setText("7");
+        type(a, R.id.auction_et_start, "7");
         assertEquals("4", text(a, R.id.auction_et_cash));
-        ((EditText) a.findViewById(R.id.auction_et_stop)).setText("22");
+        type(a, R.id.auction_et_stop, "22");
         assertEquals("停留价为7~21之间,请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.RED, ((TextView) a.findViewById(R.id.auction_et_stop)).getCurrentTextColor());
-        ((EditText) a.findViewById(R.id.auction_et_stop)).setText("21");
+        type(a, R.id.auction_et_stop, "21");
         assertEquals(0xff666666, ((TextView) a.findViewById(R.id.auction_et_stop)).getCurrentTextColor());
 
         pickTime(a, 0);

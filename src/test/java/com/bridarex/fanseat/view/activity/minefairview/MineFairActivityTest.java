@@ -1,9 +1,5 @@
 package com.bridarex.fanseat.view.activity.minefairview;
 
-import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.auction;
-import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.loadMore;
-import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.row;
-import static com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivityTest.tab;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -33,16 +29,16 @@ public class MineFairActivityTest extends AppTestBase {
     public void myBidsListWonAndLostAuctionsThatOpenTheirDetail() throws Exception {
         MineFairActivity a = open("1001", "Home/User/getAttendBidder", "fair");
         assertEquals("我的红人", text(a, R.id.tv_include_title));
-        ListView won = tab(a, "2");
-        assertArrayEquals(new String[]{"成交", "我的竞价 ：", "600", "600"}, row(won, 0));
+        ListView won = auctionTab(a, "2");
+        assertArrayEquals(new String[]{"成交", "我的竞价 ：", "600", "600"}, auctionRow(won, 0));
         won.performItemClick(null, 1, 0);
         Intent detail = nextStarted(a, FairMsgActivity.class);
         assertEquals("515", detail.getStringExtra("bidder_id"));
         assertEquals("2", detail.getStringExtra("status"));
 
         ((ViewPager) a.findViewById(R.id.publish_viewpager)).setCurrentItem(2);
-        ListView lost = tab(a, "1");
-        assertArrayEquals(new String[]{"失败", "我的竞价 ：", "400", "450"}, row(lost, 0));
+        ListView lost = auctionTab(a, "1");
+        assertArrayEquals(new String[]{"失败", "我的竞价 ：", "400", "450"}, auctionRow(lost, 0));
         lost.performItemClick(null, 1, 0);
         assertEquals("517", nextStarted(a, FairMsgActivity.class).getStringExtra("bidder_id"));
     }
@@ -51,14 +47,14 @@ public class MineFairActivityTest extends AppTestBase {
     public void surroundingsAndStarsOpenGoodsOrPlayer() throws Exception {
         MineFairActivity round = open("1001", "Home/User/getAround", "round");
         assertEquals("我的周边", text(round, R.id.tv_include_title));
-        ListView goods = tab(round, "0");
+        ListView goods = auctionTab(round, "0");
         assertEquals("林星河", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.pro_item_tv_add_con)).getText().toString());
         goods.performItemClick(null, 1, 0);
         assertEquals("521", nextStarted(round, ItemCommodityActivity.class).getStringExtra("bidder_id"));
 
         MineFairActivity star = open("1002", "Home/User/getStar", "star");
         assertEquals("我的明星", text(star, R.id.tv_include_title));
-        ListView stars = tab(star, "0");
+        ListView stars = auctionTab(star, "0");
         stars.performItemClick(null, 1, 0);
         Intent player = nextStarted(star, ItemPlayerActivity.class);
         assertEquals("501", player.getStringExtra("bidder_id"));
@@ -69,11 +65,11 @@ public class MineFairActivityTest extends AppTestBase {
     public void bidsComePageByPage() throws Exception {
         addRow("user", null, "user_id", "1094");
         for (int i = 0; i < 21; i++) {
-            auction("" + (800 + i), "3001", 3600);
+            openAuction("" + (800 + i), "3001", 3600);
             addRow("offer", null, "id", "" + (900 + i), "bidder_id", "" + (800 + i), "user_id", "1094", "offer_price", "350");
         }
         MineFairActivity a = open("1094", "Home/User/getAttendBidder", "fair");
-        ListView open = tab(a, "0");
+        ListView open = auctionTab(a, "0");
         assertEquals(22, open.getAdapter().getCount());
         loadMore(open);
         waitFor(() -> open.getAdapter().getCount() == 23);

@@ -1,7 +1,5 @@
 package com.bridarex.fanseat.view.activity.player;
 
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.bidSheet;
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +38,9 @@ public class ItemPlayerActivityTest extends AppTestBase {
         waitFor(() -> mPlayer.isPlaying() && text(item, R.id.tv_time_left).equals("1天"));
         assertTrue(item.findViewById(R.id.mPlayerView).getKeepScreenOn());
         // no real-name check here: the sheet opens, 1100 bids step by 50
-        Dialog sheet = bidSheet(item.findViewById(R.id.ibtn_details_pat));
+        Dialog sheet = bidSheet(item, item.findViewById(R.id.ibtn_details_pat));
         assertEquals("50", ((TextView) sheet.findViewById(R.id.tv_player_the_price)).getText().toString());
-        ok(sheet);
+        bid(item, sheet);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(item, R.id.tv_auction_datails_competitive).equals("1150"));
         assertTrue(texts(item.findViewById(R.id.lv_auction_data)).contains("小凡\n1150"));
     }
@@ -50,7 +48,7 @@ public class ItemPlayerActivityTest extends AppTestBase {
     @Test
     public void depositDueOpensMargin() throws Exception {
         ItemPlayerActivity item = open("503");
-        bidSheet(item.findViewById(R.id.ibtn_details_pat));
+        bidSheet(item, item.findViewById(R.id.ibtn_details_pat));
         Intent margin = nextStarted(item, MarginActivity.class);
         assertEquals("2000", margin.getStringExtra("start_price"));
         assertEquals("503", margin.getStringExtra("bidder_id"));

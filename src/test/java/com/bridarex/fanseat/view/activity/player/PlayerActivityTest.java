@@ -21,9 +21,10 @@ import com.bridarex.fanseat.view.NoPreloadViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -58,7 +59,7 @@ public class PlayerActivityTest extends AppTestBase {
         MPlayer mPlayer = ReflectionHelpers.getField(player, "mPlayer");
         waitFor(mPlayer::isPlaying);
         assertTrue(first.findViewById(R.id.mPlayerView).getKeepScreenOn());
-        secondLater();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue("loops", mPlayer.isPlaying());
         // each swipe shows the next auction (603, 602, 601: newest first) with its video; the end loads the next page
         NoPreloadViewPager pager = player.findViewById(R.id.player_viewpager);
@@ -72,17 +73,6 @@ public class PlayerActivityTest extends AppTestBase {
         waitFor(() -> pager.getChildCount() == 5);
     }
 
-    public static Dialog bidSheet(View pat) throws Exception {
-        secondLater();
-        pat.performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    public static void ok(Dialog sheet) throws Exception {
-        secondLater();
-        sheet.findViewById(R.id.btn_player_ok).performClick();
-    }
-
     @Test
     public void bidRaisesThePriceAndListsTheBidder() throws Exception {
         signIn("1001", "13800138000");
@@ -90,12 +80,12 @@ public class PlayerActivityTest extends AppTestBase {
         PlayerActivity player = open("513", "3");
         View page = page(player, 0);
         assertEquals("800", text(page, R.id.tv_auction_datails_competitive));
-        Dialog sheet = bidSheet(page.findViewById(R.id.ibtn_details_pat));
+        Dialog sheet = bidSheet(player, page.findViewById(R.id.ibtn_details_pat));
         TextView amount = sheet.findViewById(R.id.tv_player_the_price);
         assertEquals("10", amount.getText().toString());
         sheet.findViewById(R.id.iv_player_add).performClick();
         assertEquals("20", amount.getText().toString());
-        ok(sheet);
+        bid(player, sheet);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(page, R.id.tv_auction_datails_competitive).equals("820"));
         assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("小凡\n820"));
         assertEquals("820", server.data.rows("offer", "bidder_id", "513").get(0).get("offer_price"));
@@ -110,10 +100,10 @@ public class PlayerActivityTest extends AppTestBase {
         // pages: 503 (deposit due), 610, 502 (transfer sent), 501
         PlayerActivity player = open("503", "7");
         View pat = page(player, 0).findViewById(R.id.ibtn_details_pat);
-        bidSheet(pat);
+        bidSheet(player, pat);
         nextStarted(player, RealNameActivity.class);
         SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
-        bidSheet(pat);
+        bidSheet(player, pat);
         Intent margin = nextStarted(player, MarginActivity.class);
         assertEquals("2000", margin.getStringExtra("start_price"));
         assertEquals("503", margin.getStringExtra("bidder_id"));
@@ -121,12 +111,12 @@ public class PlayerActivityTest extends AppTestBase {
         NoPreloadViewPager pager = player.findViewById(R.id.player_viewpager);
         swipe(pager);
         waitFor(() -> text(page(player, 1), R.id.tv_auction_datails_competitive).equals("100000"));
-        Dialog sheet = bidSheet(page(player, 1).findViewById(R.id.ibtn_details_pat));
+        Dialog sheet = bidSheet(player, page(player, 1).findViewById(R.id.ibtn_details_pat));
         assertEquals("5000", ((TextView) sheet.findViewById(R.id.tv_player_the_price)).getText().toString());
         sheet.dismiss();
         swipe(pager);
         waitFor(() -> text(page(player, 2), R.id.tv_auction_datails_competitive).equals("20000"));
-        bidSheet(page(player, 2).findViewById(R.id.ibtn_details_pat));
+        bidSheet(player, page(player, 2).findViewById(R.id.ibtn_details_pat));
         margin = nextStarted(player, MarginActivity.class);
         assertEquals("502", margin.getStringExtra("bidder_id"));
         assertEquals("1", margin.getStringExtra("type"));
@@ -135,7 +125,7 @@ public class PlayerActivityTest extends AppTestBase {
         View last = page(player, 3);
         waitFor(() -> text(last, R.id.tv_auction_datails_competitive).equals("1100"));
         addRow("offer", null, "bidder_id", "501", "user_id", "1002", "offer_price", "1500");
-        ok(bidSheet(last.findViewById(R.id.ibtn_details_pat)));
+        bid(player, bidSheet(player, last.findViewById(R.id.ibtn_details_pat)));
         waitFor(() -> "出价低于他人，请重新竞拍".equals(ShadowToast.getTextOfLatestToast())
                 && text(last, R.id.tv_auction_datails_competitive).equals("1500"));
         assertEquals(2, server.data.rows("offer", "bidder_id", "501").size());

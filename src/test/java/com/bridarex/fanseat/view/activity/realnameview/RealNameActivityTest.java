@@ -40,9 +40,7 @@ public class RealNameActivityTest extends AppTestBase {
 
     @Test
     public void emptyFieldsAndARefusalAreShownThenBiddersGoToPublish() throws Exception {
-        Row r = new Row();
-        r.put("user_id", "4301");
-        server.data.t("user").add(r);
+        Row r = addRow("user", null, "user_id", "4301");
         signIn("4301", "13743010000");
         RealNameActivity real = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         ident(real, "", "");

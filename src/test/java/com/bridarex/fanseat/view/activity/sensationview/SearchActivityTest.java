@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -20,21 +18,16 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchActivityTest extends AppTestBase {
 
-    static <T extends Activity> T open(Class<T> screen, String type) throws Exception {
+    private static <T extends Activity> T open(Class<T> screen, String type) throws Exception {
         signIn("1001", "13800138000");
         T search = Robolectric.buildActivity(screen, new Intent().putExtra("type", type)).setup().get();
         waitFor(() -> shown(search, R.id.rl_sensation_search) || shown(search, R.id.tv_sensation_nocontent_search));
         return search;
     }
 
-    public static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static void search(Activity a, String text) throws Exception {
-        ((EditText) a.findViewById(R.id.et_sensation_search)).setText(text);
-        secondLater();
-        a.findViewById(R.id.tv_sensation_title_search).performClick();
+    private static void search(Activity a, String text) throws Exception {
+        type(a, R.id.et_sensation_search, text);
+        click(a, R.id.tv_sensation_title_search);
     }
 
     @Test
@@ -62,8 +55,7 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("林\n", texts(search.findViewById(R.id.lv_search_history)));
         search(search, "无名氏");
         waitFor(() -> "没有找到“无名氏”".equals(ShadowToast.getTextOfLatestToast()));
-        secondLater();
-        search.findViewById(R.id.tv_search_empty).performClick();
+        click(search, R.id.tv_search_empty);
         waitFor(() -> shown(search, R.id.tv_sensation_nocontent_search) && !shown(search, R.id.rl_sensation_search));
         assertTrue(server.data.rows("history", "user_id", "1001").stream().noneMatch(h -> "1".equals(h.get("search_type"))));
         assertTrue(server.data.rows("history", "user_id", "1001").stream().anyMatch(h -> "2".equals(h.get("search_type"))));

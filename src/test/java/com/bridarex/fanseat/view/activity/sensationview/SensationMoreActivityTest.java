@@ -1,6 +1,5 @@
 package com.bridarex.fanseat.view.activity.sensationview;
 
-import static com.bridarex.fanseat.view.activity.sensationview.SearchActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +33,8 @@ public class SensationMoreActivityTest extends AppTestBase {
     }
 
     private static View popup(SensationMoreActivity more, int opener) throws Exception {
-        secondLater();
-        more.findViewById(opener).performClick();
+        click(more, opener);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void click(View v) throws Exception {
-        secondLater();
-        v.performClick();
     }
 
     @Test
@@ -65,14 +58,14 @@ public class SensationMoreActivityTest extends AppTestBase {
         assertEquals(more.getString(R.string.string_to_view), ((TextView) more.findViewById(R.id.tv_sensation_sorting_more)).getText().toString());
         // women only
         View conditions = popup(more, R.id.tv_sensation_screening_more);
-        click(conditions.findViewById(R.id.tv_condition_sex_woman));
-        click(conditions.findViewById(R.id.tv_condition_determine));
+        click(more, conditions.findViewById(R.id.tv_condition_sex_woman));
+        click(more, conditions.findViewById(R.id.tv_condition_determine));
         waitFor(() -> grid(more).startsWith("小雨\n双鱼座\n165cm\n47kg\n") && !grid(more).contains("小凡"));
         // women up to 20 years: nobody
         conditions = popup(more, R.id.tv_sensation_screening_more);
-        click(conditions.findViewById(R.id.tv_condition_sex_woman));
+        click(more, conditions.findViewById(R.id.tv_condition_sex_woman));
         ((EditText) conditions.findViewById(R.id.et_condition_end_age)).setText("20");
-        click(conditions.findViewById(R.id.tv_condition_determine));
+        click(more, conditions.findViewById(R.id.tv_condition_determine));
         waitFor(() -> shown(more, R.id.tv_no_data) && grid(more).isEmpty());
     }
 }

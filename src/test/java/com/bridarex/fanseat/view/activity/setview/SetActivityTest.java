@@ -21,7 +21,6 @@ import com.bridarex.fanseat.view.activity.loginview.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +30,6 @@ public class SetActivityTest extends AppTestBase {
 
     @Test
     public void logsOut() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn("1001", "13800138000");
         FanseatActivity home = Robolectric.buildActivity(FanseatActivity.class).setup().get();
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();

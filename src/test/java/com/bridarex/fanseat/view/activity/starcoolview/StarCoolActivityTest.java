@@ -34,8 +34,7 @@ public class StarCoolActivityTest extends AppTestBase {
         assertEquals("703", player.getStringExtra("bidder_id"));
         assertEquals("1", player.getStringExtra("type"));
         assertEquals("7", player.getStringExtra("activity_id"));
-        secondLater();
-        cool.findViewById(R.id.tv_title_end_data).performClick();
+        click(cool, R.id.tv_title_end_data);
         assertEquals("1", nextStarted(cool, SearchActivity.class).getStringExtra("type"));
     }
 }

@@ -1,6 +1,5 @@
 package com.bridarex.fanseat.view.activity.sysview;
 
-import static com.bridarex.fanseat.view.activity.incomeview.InComeActivityTest.pullUp;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -14,8 +13,10 @@ import com.bridarex.fanseat.view.activity.fairmsgview.FairMsgActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+@Config(qualifiers = "h2000dp")
 public class SystemActivityTest extends AppTestBase {
 
     private static SystemActivity open(String user, String type) throws Exception {
@@ -52,8 +53,7 @@ public class SystemActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.sys_tv_no).getVisibility());
         assertEquals(0xffdddddd, clear.getCurrentTextColor());
         assertEquals(0, server.data.rows("message", "message_type", "1").stream().filter(m -> "1001".equals(m.get("user_id"))).count());
-        Thread.sleep(1001);
-        clear.performClick();
+        click(a, R.id.tv_title_end_data);
         assertEquals("当前没有可清空的消息", ShadowToast.getTextOfLatestToast());
     }
 
@@ -67,9 +67,9 @@ public class SystemActivityTest extends AppTestBase {
         ListView list = a.findViewById(R.id.sys_list);
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("退款￥10", content(list, 0));
-        pullUp(a.findViewById(R.id.sys_spring));
+        pull(a.findViewById(R.id.sys_spring), false);
         waitFor(() -> list.getAdapter().getCount() == 11);
-        pullUp(a.findViewById(R.id.sys_spring));
+        pull(a.findViewById(R.id.sys_spring), false);
         settle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -27,8 +26,8 @@ public class TransferActivityTest extends AppTestBase {
     }
 
     private static Intent submit(TransferActivity t, String serial) throws Exception {
-        ((EditText) t.findViewById(R.id.tv_remits_serial_number)).setText(serial);
-        clickLater(t.findViewById(R.id.tv_btn_ok_go));
+        type(t, R.id.tv_remits_serial_number, serial);
+        click(t, R.id.tv_btn_ok_go);
         settle();
         return shadowOf(t).getNextStartedActivity();
     }

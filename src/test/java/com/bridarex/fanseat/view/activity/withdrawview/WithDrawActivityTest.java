@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,17 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WithDrawActivityTest extends AppTestBase {
 
-    private static WalletActivity wallet() throws Exception {
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        waitFor(() -> w.findViewById(R.id.wallet_tv_withdraw).isEnabled());
-        return w;
-    }
-
     /** Fills payee, card, bank and branch, submits, and gives the result screen's intent if one opened. */
     private static Intent submit(WithDrawActivity d, String... form) throws Exception {
         int[] ids = {R.id.withdraw_et_payee, R.id.withdraw_et_card, R.id.withdraw_et_bank, R.id.withdraw_et_open};
-        for (int i = 0; i < 4; i++) ((EditText) d.findViewById(ids[i])).setText(form[i]);
-        clickLater(d.findViewById(R.id.withdraw_tv_sub));
+        for (int i = 0; i < 4; i++) type(d, ids[i], form[i]);
+        click(d, R.id.withdraw_tv_sub);
         settle();
         return shadowOf(d).getNextStartedActivity();
     }
@@ -45,7 +38,7 @@ public class WithDrawActivityTest extends AppTestBase {
         WalletActivity w = wallet();
         w.findViewById(R.id.wallet_tv_withdraw).performClick();
         EnterPayActivity e = Robolectric.buildActivity(EnterPayActivity.class, nextStarted(w, EnterPayActivity.class)).setup().get();
-        ((EditText) e.findViewById(R.id.enterpay_et_pwd)).setText("123456");
+        type(e, R.id.enterpay_et_pwd, "123456");
         waitFor(() -> shadowOf(e).peekNextStartedActivity() != null);
         Intent next = nextStarted(e, WithDrawActivity.class);
         assertEquals(MD5.digest("123456"), next.getStringExtra("pass"));
@@ -72,7 +65,7 @@ public class WithDrawActivityTest extends AppTestBase {
     public void wrongPasswordIsRefused() throws Exception {
         signIn("1002", "13900139000");
         EnterPayActivity e = Robolectric.buildActivity(EnterPayActivity.class).setup().get();
-        ((EditText) e.findViewById(R.id.enterpay_et_pwd)).setText("654321");
+        type(e, R.id.enterpay_et_pwd, "654321");
         waitFor(() -> "安全码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(e).getNextStartedActivity());
     }

@@ -19,24 +19,15 @@ import com.bridarex.fanseat.view.activity.realnameview.RealNameActivity;
 import com.bridarex.fanseat.view.activity.setview.SetActivity;
 import com.bridarex.fanseat.view.activity.walletview.WalletActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.Data.Row;
 
 public class MyFragmentTest extends AppTestBase {
 
     private FanseatActivity home;
     private MyFragment mine;
-
-    @Before
-    public void videos() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** Signs the user in, opens the mine tab and waits for the profile to show. */
     private void open(String userId, String phone, String name) throws Exception {
@@ -44,13 +35,9 @@ public class MyFragmentTest extends AppTestBase {
         home = Robolectric.buildActivity(FanseatActivity.class).setup().get();
         home.findViewById(R.id.ctv_fanseat_my).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("4") != null
-                && name.equals(text(R.id.mine_tv_name)));
+                && name.equals(text(home, R.id.mine_tv_name)));
         mine = (MyFragment) home.getSupportFragmentManager().findFragmentByTag("4");
         while (shadowOf(home).getNextStartedActivity() != null) ;
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     private Intent tap(int id, Class<?> expected) throws Exception {
@@ -58,21 +45,14 @@ public class MyFragmentTest extends AppTestBase {
         return nextStarted(home, (Class) expected);
     }
 
-    private static Row user(String... kv) {
-        Row r = new Row();
-        for (int i = 0; i < kv.length; i += 2) r.put(kv[i], kv[i + 1]);
-        server.data.t("user").add(r);
-        return r;
-    }
-
     @Test
     public void showsTheProfileAndOpensItsRows() throws Exception {
         open("1001", "13800138000", "小凡");
-        assertEquals("摩羯座", text(R.id.mine_tv_constell));
-        assertEquals("3", text(R.id.mine_tv_auction_count));
-        assertEquals("2", text(R.id.mine_tv_issue_count));
-        assertEquals("2", text(R.id.mine_tv_fair_count));
-        assertEquals("88888888", text(R.id.mine_tv_invite_count));
+        assertEquals("摩羯座", text(home, R.id.mine_tv_constell));
+        assertEquals("3", text(home, R.id.mine_tv_auction_count));
+        assertEquals("2", text(home, R.id.mine_tv_issue_count));
+        assertEquals("2", text(home, R.id.mine_tv_fair_count));
+        assertEquals("88888888", text(home, R.id.mine_tv_invite_count));
         assertEquals(R.mipmap.approved, shadowOf(((ImageView) home.findViewById(R.id.mine_img_approved)).getDrawable()).getCreatedFromResId());
         assertEquals("175", SPUtils.get(home, "userHeight", ""));
 
@@ -102,8 +82,8 @@ public class MyFragmentTest extends AppTestBase {
 
     @Test
     public void publishAsksForWhatIsMissingAndANamelessUserSeesAMaskedPhone() throws Exception {
-        user("user_id", "4001", "user_phone", "13712345678");
-        user("user_id", "4002", "user_phone", "13712340002", "user_nickname", "小新", "user_idcard", "110101199505051234");
+        addRow("user", null, "user_id", "4001", "user_phone", "13712345678");
+        addRow("user", null, "user_id", "4002", "user_phone", "13712340002", "user_nickname", "小新", "user_idcard", "110101199505051234");
         open("4001", "13712345678", "137****5678");
         assertEquals(R.mipmap.unapproved, shadowOf(((ImageView) home.findViewById(R.id.mine_img_approved)).getDrawable()).getCreatedFromResId());
         assertEquals("-1", SPUtils.get(home, "userHeight", ""));

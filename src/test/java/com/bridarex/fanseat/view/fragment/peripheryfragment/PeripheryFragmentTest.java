@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,11 +59,10 @@ public class PeripheryFragmentTest extends AppTestBase {
         assertEquals("star", items.getStringExtra("type"));
         ((RecyclerView) shop.findViewById(R.id.shop_rv_goods)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("521", nextStarted(home, CommodityActivity.class).getStringExtra("bidder_id"));
-        secondLater();
-        home.findViewById(R.id.ll_periphery).performClick();
+        Fragment periphery = home.getSupportFragmentManager().findFragmentByTag("2");
+        click(periphery, home.findViewById(R.id.ll_periphery));
         nextStarted(home, Peripheralsearch.class);
-        secondLater();
-        home.findViewById(R.id.star_tv_topic_more).performClick();
+        click(periphery, R.id.star_tv_topic_more);
         nextStarted(home, MoreStarActivity.class);
     }
 }

@@ -75,8 +75,7 @@ public class SensationFragmentTest extends AppTestBase {
         cities.performItemClick(null, 1, 1);
         assertEquals("上海", ((TextView) home.findViewById(R.id.tv_sensation_city)).getText().toString());
         waitFor(() -> rows(home) == 1 && texts(home.findViewById(R.id.rv_sensation_data)).contains("看电影\n更多\n阿杰"));
-        secondLater();
-        home.findViewById(R.id.tv_sensation_networks).performClick();
+        click(home.getSupportFragmentManager().findFragmentByTag("1"), home.findViewById(R.id.tv_sensation_networks));
         waitFor(() -> rows(home) == 0);
     }
 }

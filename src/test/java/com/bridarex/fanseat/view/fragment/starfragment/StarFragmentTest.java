@@ -1,12 +1,11 @@
 package com.bridarex.fanseat.view.fragment.starfragment;
 
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.bidSheet;
-import static com.bridarex.fanseat.view.activity.player.PlayerActivityTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +45,8 @@ public class StarFragmentTest extends AppTestBase {
     public void starTabPlaysStarAuctionsTakesBidsAndLinksOut() throws Exception {
         FanseatActivity home = home("110101199001011234");
         waitFor(() -> text(page(home, 0), R.id.tv_time_left).equals("19时"));
-        MPlayer mPlayer = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentByTag("0"), "mPlayer");
+        Fragment star = home.getSupportFragmentManager().findFragmentByTag("0");
+        MPlayer mPlayer = ReflectionHelpers.getField(star, "mPlayer");
         waitFor(mPlayer::isPlaying);
         assertTrue(page(home, 0).findViewById(R.id.mPlayerView).getKeepScreenOn());
         NoPreloadViewPager pager = home.findViewById(R.id.star_viewpager);
@@ -56,31 +56,30 @@ public class StarFragmentTest extends AppTestBase {
         waitFor(() -> text(page, R.id.tv_auction_datails_competitive).equals("1100") && mPlayer.isPlaying());
         assertTrue(page.findViewById(R.id.mPlayerView).getKeepScreenOn());
         assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("阿晴\n1100"));
-        Dialog sheet = bidSheet(page.findViewById(R.id.ibtn_details_pat));
+        Dialog sheet = bidSheet(star, page.findViewById(R.id.ibtn_details_pat));
         TextView amount = sheet.findViewById(R.id.tv_player_the_price);
         sheet.findViewById(R.id.iv_player_add).performClick();
         sheet.findViewById(R.id.iv_player_add).performClick();
         sheet.findViewById(R.id.iv_player_reduction).performClick();
         assertEquals("100", amount.getText().toString());
-        ok(sheet);
+        bid(star, sheet);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(page, R.id.tv_auction_datails_competitive).equals("1200"));
         assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("小凡\n1200"));
-        secondLater();
-        page.findViewById(R.id.ibtn_details_cool).performClick();
+        click(star, page.findViewById(R.id.ibtn_details_cool));
         nextStarted(home, StarCoolActivity.class);
-        secondLater();
-        page.findViewById(R.id.ibtn_details_back).performClick();
+        click(star, page.findViewById(R.id.ibtn_details_back));
         assertEquals("1", nextStarted(home, SearchActivity.class).getStringExtra("type"));
     }
 
     @Test
     public void bidWithoutIdcardGoesToRealNameWithDepositDueToMargin() throws Exception {
         FanseatActivity home = home("");
+        Fragment star = home.getSupportFragmentManager().findFragmentByTag("0");
         View pat = page(home, 0).findViewById(R.id.ibtn_details_pat);
-        bidSheet(pat);
+        bidSheet(star, pat);
         nextStarted(home, RealNameActivity.class);
         SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
-        bidSheet(pat);
+        bidSheet(star, pat);
         Intent margin = nextStarted(home, MarginActivity.class);
         assertEquals("2000", margin.getStringExtra("start_price"));
         assertEquals("503", margin.getStringExtra("bidder_id"));
