@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -25,7 +24,7 @@ public class UserAgreementActivityTest extends AppTestBase {
         click(from, row);
         Intent next = nextStarted(from, UserAgreementActivity.class);
         UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class, next).setup().get();
-        assertEquals(title, ((TextView) agreement.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals(title, text(agreement, R.id.tv_include_title));
         assertEquals(server.url() + page, shadowOf((WebView) agreement.findViewById(R.id.web_user_agreement)).getLastLoadedUrl());
         return agreement;
     }
@@ -53,7 +52,7 @@ public class UserAgreementActivityTest extends AppTestBase {
         open(set, R.id.rl_privacy_policy, "隐私政策", "/app_private.html");
         click(set, R.id.rl_relevant_legal);
         RelevantLegalActivity legal = Robolectric.buildActivity(RelevantLegalActivity.class, nextStarted(set, RelevantLegalActivity.class)).setup().get();
-        assertEquals("相关法务", ((TextView) legal.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("相关法务", text(legal, R.id.tv_include_title));
         open(legal, R.id.rl_the_auction_process, "拍卖流程", "/app_flow.html");
         open(legal, R.id.rl_payment_rules, "支付规则", "/app_pay.html");
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
@@ -77,7 +76,7 @@ public class FairMsgActivityTest extends AppTestBase {
         assertEquals("2", in.getStringExtra("remits_type"));
         TransferActivity t = Robolectric.buildActivity(TransferActivity.class, in).setup().get();
         assertEquals("600.00", text(t, R.id.tv_transfer_money));
-        ((EditText) t.findViewById(R.id.tv_remits_serial_number)).setText("TX515");
+        type(t, R.id.tv_remits_serial_number, "TX515");
         t.findViewById(R.id.tv_btn_ok_go).performClick();
         waitFor(() -> shadowOf(t).peekNextStartedActivity() != null);
         result(t, "cash", "succ");

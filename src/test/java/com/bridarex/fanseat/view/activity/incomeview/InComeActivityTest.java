@@ -35,7 +35,7 @@ public class InComeActivityTest extends AppTestBase {
         for (int i = 0; i < expected.length; i++) {
             View v = list.getAdapter().getView(i, null, list);
             TextView money = v.findViewById(R.id.income_item_tv_money);
-            assertArrayEquals(expected[i], new String[]{((TextView) v.findViewById(R.id.income_item_tv_info)).getText().toString(),
+            assertArrayEquals(expected[i], new String[]{text(v, R.id.income_item_tv_info),
                     money.getText().toString(), Integer.toHexString(money.getCurrentTextColor())});
         }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -30,7 +29,7 @@ public class MoreitemActivityTest extends AppTestBase {
                 .putExtra("user_id", "2001").putExtra("type", "star")).setup().get();
         RecyclerView grid = items.findViewById(R.id.rv_more_item_data);
         waitFor(() -> grid.getAdapter().getItemCount() == 7);
-        assertEquals("更多单品", ((TextView) items.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("更多单品", text(items, R.id.tv_include_title));
         String shown = texts(grid);
         assertTrue(shown, shown.startsWith("歌手，演员。\n签名海报5\n"));
         pull(items.findViewById(R.id.spring_more_item), false);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -22,7 +21,7 @@ public class MoreStarActivityTest extends AppTestBase {
         MoreStarActivity stars = Robolectric.buildActivity(MoreStarActivity.class).setup().get();
         GridView grid = stars.findViewById(R.id.gv_more_star);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        assertEquals("更多明星", ((TextView) stars.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("更多明星", text(stars, R.id.tv_include_title));
         assertTrue(texts(grid), texts(grid).startsWith("林星河\n双子座\n182cm\n70kg\n"));
         tap(stars, R.id.gv_more_star, 2);
         Intent items = nextStarted(stars, MoreitemActivity.class);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -38,7 +37,7 @@ public class SecodeActivityTest extends AppTestBase {
     public void setsACodeThenChangesIt() throws Exception {
         signIn("1001", "13800138000");
         SafeActivity safe = Robolectric.buildActivity(SafeActivity.class, new Intent().putExtra("status", false)).setup().get();
-        assertEquals("安全中心", ((TextView) safe.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("安全中心", text(safe, R.id.tv_include_title));
         click(safe, R.id.safe_rela_set);
         Intent toSecode = nextStarted(safe, SecodeActivity.class);
         SecodeActivity secode = Robolectric.buildActivity(SecodeActivity.class, toSecode).setup().get();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -40,7 +39,7 @@ public class SensationMoreActivityTest extends AppTestBase {
     @Test
     public void showsOneCategorysPeopleAndOpensThePlayer() throws Exception {
         SensationMoreActivity more = open();
-        assertEquals("共进晚餐", ((TextView) more.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("共进晚餐", text(more, R.id.tv_include_title));
         assertTrue(grid(more), grid(more).matches("小凡\n摩羯座\n175cm\n65kg\n\\d+岁\n小雨\n双鱼座\n165cm\n47kg\n\\d+岁\n"));
         tap(more, R.id.gv_more_data, 1);
         Intent player = nextStarted(more, PlayerActivity.class);
@@ -55,7 +54,7 @@ public class SensationMoreActivityTest extends AppTestBase {
         ListView sorting = popup(more, R.id.tv_sensation_sorting_more).findViewById(R.id.lv_sensation_sorting_more);
         sorting.performItemClick(null, 1, 1);
         waitFor(() -> grid(more).startsWith("小雨\n"));
-        assertEquals(more.getString(R.string.string_to_view), ((TextView) more.findViewById(R.id.tv_sensation_sorting_more)).getText().toString());
+        assertEquals(more.getString(R.string.string_to_view), text(more, R.id.tv_sensation_sorting_more));
         // women only
         View conditions = popup(more, R.id.tv_sensation_screening_more);
         click(more, conditions.findViewById(R.id.tv_condition_sex_woman));

@@ -33,7 +33,7 @@ public class SystemActivityTest extends AppTestBase {
     @Test
     public void biddingMessageOpensItsBidDetail() throws Exception {
         SystemActivity a = open("1001", "3");
-        assertEquals("竞拍消息", ((TextView) a.findViewById(R.id.tv_include_title)).getText().toString());
+        assertEquals("竞拍消息", text(a, R.id.tv_include_title));
         assertEquals(View.GONE, a.findViewById(R.id.tv_title_end_data).getVisibility());
         ListView list = a.findViewById(R.id.sys_list);
         assertEquals("恭喜您竞拍成功，请在48小时内支付尾款。", content(list, 0));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -57,8 +56,8 @@ public class WithDrawActivityTest extends AppTestBase {
         ListView list = Robolectric.buildActivity(InComeActivity.class).setup().get().findViewById(R.id.income_list);
         waitFor(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("提现到招商银行", ((TextView) row.findViewById(R.id.income_item_tv_info)).getText().toString());
-        assertEquals("- 800.00", ((TextView) row.findViewById(R.id.income_item_tv_money)).getText().toString());
+        assertEquals("提现到招商银行", text(row, R.id.income_item_tv_info));
+        assertEquals("- 800.00", text(row, R.id.income_item_tv_money));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -30,8 +29,8 @@ public class NewsFragmentTest extends AppTestBase {
     /** Row i as: title, text, number badge shown, "9+" image shown. */
     private static String[] row(ListView list, int i) {
         View v = list.getAdapter().getView(i, null, list);
-        return new String[]{((TextView) v.findViewById(R.id.tv_system_message_name)).getText().toString(),
-                ((TextView) v.findViewById(R.id.msg_item_tv_info)).getText().toString(),
+        return new String[]{text(v, R.id.tv_system_message_name),
+                text(v, R.id.msg_item_tv_info),
                 "" + (v.findViewById(R.id.msg_item_cir).getVisibility() == View.VISIBLE),
                 "" + (v.findViewById(R.id.msg_item_img_count).getVisibility() == View.VISIBLE)};
     }

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
@@ -73,7 +72,7 @@ public class SensationFragmentTest extends AppTestBase {
         home.findViewById(R.id.tv_sensation_city).performClick();
         ListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.lv_city_picker);
         cities.performItemClick(null, 1, 1);
-        assertEquals("上海", ((TextView) home.findViewById(R.id.tv_sensation_city)).getText().toString());
+        assertEquals("上海", text(home, R.id.tv_sensation_city));
         waitFor(() -> rows(home) == 1 && texts(home.findViewById(R.id.rv_sensation_data)).contains("看电影\n更多\n阿杰"));
         click(home.getSupportFragmentManager().findFragmentByTag("1"), home.findViewById(R.id.tv_sensation_networks));
         waitFor(() -> rows(home) == 0);
