@@ -33,7 +33,7 @@ public class Data {
     final Map<String, List<Row>> slides = new HashMap<>();
     final Random random = new Random();
 
-    /** State seeded from the file named by -Dstubserver.seed, else stubs/server/seed.txt. */
+    /** State seeded from stubs/server/seed.txt. */
     public static Data seeded() throws IOException {
         Data d = new Data();
         long t0 = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public class Data {
     }
 
     private static File seedFile() {
-        File f = new File(System.getProperty("stubserver.seed", "stubs/server/seed.txt"));
+        File f = new File("stubs/server/seed.txt");
         try {
             File dir = new File(Data.class.getProtectionDomain().getCodeSource().getLocation().toURI());
             for (; dir != null && !f.exists(); dir = dir.getParentFile()) f = new File(dir, "stubs/server/seed.txt");
