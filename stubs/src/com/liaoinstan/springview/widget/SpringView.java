@@ -49,18 +49,12 @@ public class SpringView extends FrameLayout {
     }
 
     public void setHeader(View header) {
-        if (this.header != null) {
-            removeView(this.header);
-        }
         this.header = header;
         header.setVisibility(GONE);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     public void setFooter(View footer) {
-        if (this.footer != null) {
-            removeView(this.footer);
-        }
         this.footer = footer;
         footer.setVisibility(GONE);
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
