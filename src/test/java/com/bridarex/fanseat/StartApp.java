@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bridarex.fanseat.view.activity.startactivity.StartActivity;
 
@@ -38,7 +35,7 @@ public class StartApp {
             screen = follow(screen);
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        print(screen.getWindow().getDecorView());
+        System.out.print(AppTestBase.texts(screen.getWindow().getDecorView()).replaceAll("(?m)^\\s*\n", ""));
     }
 
     private static Activity follow(Activity activity) {
@@ -56,19 +53,5 @@ public class StartApp {
             activity = Robolectric.buildActivity(type, next).setup().get();
         }
         return activity;
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
