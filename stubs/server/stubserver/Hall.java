@@ -45,8 +45,7 @@ class Hall {
             case "Home/Moistpersonhall/getMoistListByName":
                 if (name.isEmpty()) return fail("202", "请输入搜索内容");
                 remember(d, uid, s(p, "search_type"), name);
-                List<Object> found = grid(d, named(d, open(d, s(p, "search_type"), null, s(p, "bidder_city_code")), name), uid);
-                return found.isEmpty() ? fail("201", "没有找到“" + name + "”") : ok("获取成功", found);
+                return ok("获取成功", grid(d, named(d, open(d, s(p, "search_type"), null, s(p, "bidder_city_code")), name), uid));
             case "Home/Star/getStarList":
                 return ok("获取成功", page(grid(d, named(d, open(d, "1", null, ""), name), uid), p));
             case "Home/Moistpersonhall/slideRemits":

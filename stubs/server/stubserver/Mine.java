@@ -106,7 +106,7 @@ class Mine {
         if (act == null || !"2".equals(act.get("kind"))) return fail("205", "请选择活动类型");
         Row a = d.add("auction", "bidder_id", "activity_id", act.get("activity_id"), "author_user_id", u.get("user_id"),
                 "bidder_img", s(p, "bidder_img"), "bidder_video", s(p, "bidder_video"), "bidder_start_price", Data.plain(start),
-                "bidder_residence_price", stop, "bidder_city", s(p, "bidder_city"), "bidder_city_code", s(p, "bidder_city_code"),
+                "bidder_residence_price", stop.isEmpty() ? null : stop, "bidder_city", s(p, "bidder_city"), "bidder_city_code", s(p, "bidder_city_code"),
                 "bidder_start_time", Data.fmt(time), "end_ms", "" + (time + Data.HOUR), "bidder_end_time", Data.fmt(time + Data.HOUR),
                 "bidder_status", "0");
         d.message(u.get("user_id"), "4", a, "您的拍卖“" + act.get("activity_name") + "”已发布。");

@@ -23,8 +23,7 @@ class Periphery {
             case "Home/Around/getGoods":
                 if (text.isEmpty()) return fail("202", "请输入搜索内容");
                 Hall.remember(d, uid, "3", text);
-                l = goods(d, null, text);
-                return l.isEmpty() ? fail("201", "没有找到“" + text + "”") : ok("获取成功", l);
+                return ok("获取成功", goods(d, null, text));
             case "Home/Around/getGoodsAuction":
                 Row a = d.auction(s(p, "bidder_id"));
                 return a == null ? fail("201", "没有该拍卖") : ok("获取成功", pick(d.view(a, uid), Hall.PLAYER));

@@ -73,7 +73,8 @@ class Wallet {
 
     /**
      * A deposit (start price / 2, for an open auction that asks for one) or the winner's final
-     * payment. "balance" pays at once; "alipay"/"wx" answer an unpaid Ping++ charge. The app reads
+     * payment. Every channel ("balance", "alipay", "wx") answers an unpaid Ping++ charge and settles
+     * nothing: the app hands each charge to Ping++. The app reads
      * data.charge whatever the status, so failures carry data {"charge":null}.
      */
     private static Object pay(Data d, boolean deposit, Row u, Row a, String type) {
@@ -92,24 +93,9 @@ class Wallet {
             return no;
         }
         Row r = d.add("pay", "id", "kind", deposit ? "deposit" : "final", "bidder_id", a.get("bidder_id"), "user_id", uid,
-                "amount", Data.money(amount), "pay_type", type, "paid", balance ? "1" : "0");
-        if (balance && deposit) {
-            d.income(u, "1", amount.negate(), "缴纳保证金");
-            d.freeze(u, amount);
-        } else if (balance) {
-            for (Row dep : d.pays("deposit", a, uid, "1")) {
-                d.freeze(u, Data.num(dep.get("amount")).negate());
-                dep.put("paid", "3");
-            }
-            d.income(u, "5", amount.negate(), "支付尾款");
-            d.income(d.user(a.get("author_user_id")), "3", Data.num(a.get("bidder_max_price")), "拍卖收入");
-            a.put("bidder_status", "3");
-            a.put("bidder_code", d.code(6));
-            d.message(uid, "3", a, "尾款支付成功，您的见面码为：" + a.get("bidder_code"));
-            d.message(a.get("author_user_id"), "4", a, "买家已支付尾款，见面时请核对见面码。");
-        }
-        return ok(balance ? "支付成功" : "请完成支付", map("charge", map("id", "ch_stub" + r.get("id"), "object", "charge",
-                "livemode", false, "paid", balance, "channel", type, "order_no", "stub" + r.get("id"),
+                "amount", Data.money(amount), "pay_type", type, "paid", "0");
+        return ok("请完成支付", map("charge", map("id", "ch_stub" + r.get("id"), "object", "charge",
+                "livemode", false, "paid", false, "channel", type, "order_no", "stub" + r.get("id"),
                 "amount", amount.movePointRight(2).intValue(), "currency", "cny", "subject", deposit ? "保证金" : "尾款",
                 "body", "拍卖" + a.get("bidder_id"), "credential", map("object", "credential", type, "stub-credential-" + r.get("id")))));
     }

@@ -44,20 +44,20 @@ public class MarginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void depositOnlineIsUnpaidThroughPingppAndPaidWhenTheTestSaysSo() throws Exception {
+    public void depositFromTheBalanceIsUnpaidThroughPingppAndPaidWhenTheTestSaysSo() throws Exception {
         MarginActivity m = open("2000", "503");
         assertEquals("1000.00", text(m, R.id.tv_margin_pay_money));
-        Intent charge = payOnline(m, R.id.pay_tv_alipay);
+        Intent charge = payOnline(m, R.id.pay_tv_balance_pay);
         JSONObject json = new JSONObject(charge.getStringExtra("charge"));
-        assertEquals("alipay", json.getString("channel"));
+        assertEquals("balance", json.getString("channel"));
         assertEquals(100000, json.getInt("amount"));
 
-        // the stand-in answers, unpaid
+        // the stand-in answers, unpaid, and the balance stays as it was
         Activity pingpp = Robolectric.buildActivity(PaymentActivity.class, charge).setup().get();
         shadowOf(m).receiveResult(charge, shadowOf(pingpp).getResultCode(), shadowOf(pingpp).getResultIntent());
-        Intent fail = nextStarted(m, PaySucessActivity.class);
-        assertEquals("margin", fail.getStringExtra("page"));
-        assertEquals("fail", fail.getStringExtra("status"));
+        PaySucessActivity fail = Robolectric.buildActivity(PaySucessActivity.class, nextStarted(m, PaySucessActivity.class)).setup().get();
+        assertEquals("支付失败", text(fail, R.id.pay_tv_result));
+        assertEquals("5000.00", text(wallet(), R.id.wallet_tv_mention));
 
         charge = payOnline(m, R.id.pay_tv_wx);
         shadowOf(m).receiveResult(charge, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivity;
 import com.bridarex.fanseat.view.activity.selectvideoview.SelectVideoActivity;
 
 import org.junit.Test;
@@ -144,12 +145,11 @@ public class MineAuctionActivityTest extends AppTestBase {
     }
 
     @Test
-    public void publishesWithUploadedImageAndVideoButNotWithoutTheVideo() throws Exception {
+    public void publishesWithUploadedImageAndVideoButNotWithoutTheVideoAndListsNoStopPriceAsNone() throws Exception {
         signIn("1001", "13800138000");
         MineAuctionActivity a = Robolectric.buildActivity(MineAuctionActivity.class).setup().get();
         pickImage(a);
         type(a, R.id.auction_et_start, "1000");
-        type(a, R.id.auction_et_stop, "2000");
         assertEquals("500", text(a, R.id.auction_et_cash));
         pickCityTimeAndType(a);
         assertEquals("北京", text(a, R.id.auction_tv_select_add));
@@ -167,13 +167,15 @@ public class MineAuctionActivityTest extends AppTestBase {
         click(a, R.id.auction_tv_issue);
         waitFor(a::isFinishing);
         Data.Row made = server.data.t("auction").get(auctions);
-        String[][] expected = {{"author_user_id", "1001"}, {"bidder_start_price", "1000"}, {"bidder_residence_price", "2000"},
+        String[][] expected = {{"author_user_id", "1001"}, {"bidder_start_price", "1000"}, {"bidder_residence_price", null},
                 {"bidder_city", "北京"}, {"bidder_city_code", "110000"}, {"activity_id", "1"}};
         for (String[] kv : expected) assertEquals(kv[0], kv[1], made.get(kv[0]));
         assertTrue(made.get("bidder_start_time").endsWith(" 19:30"));
         String img = made.get("bidder_img"), video = made.get("bidder_video");
         assertTrue(img, img.startsWith(server.url()) && server.data.files.containsKey(img.substring(server.url().length() + 1)));
         assertEquals(12, server.data.files.get(video.substring(server.url().length() + 1)).length);
+        ListView mine = auctionTab(Robolectric.buildActivity(MinePublishActivity.class).setup().get(), "0");
+        assertEquals("无", auctionRow(mine, 0)[3]);
     }
 
     @Test

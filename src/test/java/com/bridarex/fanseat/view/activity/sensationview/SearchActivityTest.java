@@ -49,14 +49,14 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void nobodyFoundShowsTheServersInfoAndHistoryClears() throws Exception {
+    public void nobodyFoundShowsNoContentAndHistoryClears() throws Exception {
         addRow("history", null, "user_id", "1001", "search_type", "1", "search_name", "林");
         SearchActivity search = open(SearchActivity.class, "1");
         assertEquals("林\n", texts(search.findViewById(R.id.lv_search_history)));
         search(search, "无名氏");
-        waitFor(() -> "没有找到“无名氏”".equals(ShadowToast.getTextOfLatestToast()));
-        click(search, R.id.tv_search_empty);
         waitFor(() -> shown(search, R.id.tv_sensation_nocontent_search) && !shown(search, R.id.rl_sensation_search));
+        click(search, R.id.tv_search_empty);
+        settle();
         assertTrue(server.data.rows("history", "user_id", "1001").stream().noneMatch(h -> "1".equals(h.get("search_type"))));
         assertTrue(server.data.rows("history", "user_id", "1001").stream().anyMatch(h -> "2".equals(h.get("search_type"))));
     }
@@ -67,6 +67,8 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("T恤\n", texts(search.findViewById(R.id.lv_search_history)));
         search(search, "门票");
         waitFor(() -> texts(search.findViewById(R.id.gv_sensation_search_data)).equals("演唱会门票\n苏晚晴演唱会内场门票\n"));
+        search(search, "无名氏");
+        waitFor(() -> shown(search, R.id.tv_sensation_nocontent_search) && !shown(search, R.id.gv_sensation_search_data));
         search(search, "");
         waitFor(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
         tap(search, R.id.lv_search_history, 0);
