@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app in its host: opens StartActivity under Robolectric, follows where it leads and
@@ -24,6 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestBase.setAndroidId();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity screen = follow(Robolectric.buildActivity(StartActivity.class).setup().get());
         String click = System.getProperty("click");
         if (click != null) {

@@ -204,6 +204,7 @@ public class BasePresenter<U extends BaseUI> implements BasePresenterInterface {
 				SPUtils.put(getActivity(),"loginStatus",false);
 				SPUtils.remove(getActivity(),"driverId");
 				SPUtils.remove(getActivity(),"driverPhone");
+				SPUtils.remove(getActivity(),"idcard");
 				Intent intent = new Intent(getActivity(), LoginActivity.class);
 				getActivity().startActivity(intent);
 				if (getActivity() instanceof FanseatActivity){

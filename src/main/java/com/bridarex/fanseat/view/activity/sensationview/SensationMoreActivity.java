@@ -96,7 +96,9 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with whatever page, sort and filters are current.
+        // Runs on every resume from the first page, with whatever sort and filters are current.
+        currentPage = 1;
+        data.clear();
         getPresenter().getMoreMoistList();
     }
 
@@ -439,9 +441,10 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
                 Matcher matcher = pattern.matcher(s.toString());
                 // 不是0到100的数字时只保留前两位
                 if (!matcher.find() && !"".equals(s.toString())) {
-                    // Keeps only the first two characters, so "101" becomes "10". setText fires
-                    // this watcher again, and the shortened text is checked the same way.
-                    e.setText(e.getText().toString().substring(0, 2));
+                    // Keeps at most the first two characters and always cuts one, so "101" becomes
+                    // "10" and "05" becomes "0". setText fires this watcher again, and the shortened
+                    // text is checked the same way.
+                    e.setText(s.toString().substring(0, Math.min(2, s.length() - 1)));
                     return;
                 }
             }

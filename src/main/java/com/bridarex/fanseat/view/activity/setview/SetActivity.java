@@ -190,6 +190,7 @@ public class SetActivity extends BaseActivity<SetPresenter, SetView> implements 
         // non-null at this point.
         SPUtils.put(this, "loginStatus", false);
         SPUtils.remove(this, "driverId");
+        SPUtils.remove(this, "idcard");
         FanseatActivity.instance.finish();
         finish();
         // finish() only schedules closing, so starting LoginActivity afterwards still works.

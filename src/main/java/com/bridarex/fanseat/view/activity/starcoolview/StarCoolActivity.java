@@ -118,8 +118,8 @@ public class StarCoolActivity extends BaseActivity<StarCoolPresenter, StarCoolVi
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads into an empty list, but currentPage is not reset. The request uses whatever page
-        // was last reached.
+        // Reloads the first page into an empty list.
+        currentPage = 1;
         data.clear();
         presenter.getStarList();
     }

@@ -55,6 +55,7 @@ public class FanseatActivityTest extends AppTestBase {
     @Test
     public void forcedLogoutPushSendsToLogin() throws Exception {
         signIn("1001", "13800138000");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
         FanseatActivity home = Robolectric.buildActivity(FanseatActivity.class).setup().get();
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.bridarex.fanseat")
                 .putExtra(JPushInterface.EXTRA_TITLE, "{\"jpush_type\":\"login_out\"}").putExtra(JPushInterface.EXTRA_MESSAGE, "下线");
@@ -67,6 +68,7 @@ public class FanseatActivityTest extends AppTestBase {
         assertEquals(false, SPUtils.get(home, "loginStatus", true));
         assertEquals("", SPUtils.get(home, "driverId", ""));
         assertEquals("", SPUtils.get(home, "driverPhone", ""));
+        assertEquals("", SPUtils.get(home, "idcard", ""));
         nextStarted(home, LoginActivity.class);
         assertTrue(home.isFinishing());
     }

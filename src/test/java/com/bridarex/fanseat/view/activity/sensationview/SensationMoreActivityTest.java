@@ -16,15 +16,16 @@ import com.bridarex.fanseat.view.activity.player.PlayerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SensationMoreActivityTest extends AppTestBase {
 
-    private static SensationMoreActivity open() throws Exception {
+    private static ActivityController<SensationMoreActivity> open() throws Exception {
         signIn("1001", "13800138000");
-        SensationMoreActivity more = Robolectric.buildActivity(SensationMoreActivity.class, new Intent()
-                .putExtra("activity_id", "1").putExtra("title", "共进晚餐").putExtra("bidder_city_code", "")).setup().get();
-        waitFor(() -> !grid(more).isEmpty());
-        return more;
+        ActivityController<SensationMoreActivity> screen = Robolectric.buildActivity(SensationMoreActivity.class, new Intent()
+                .putExtra("activity_id", "1").putExtra("title", "共进晚餐").putExtra("bidder_city_code", "")).setup();
+        waitFor(() -> !grid(screen.get()).isEmpty());
+        return screen;
     }
 
     private static String grid(SensationMoreActivity more) {
@@ -37,19 +38,24 @@ public class SensationMoreActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsOneCategorysPeopleAndOpensThePlayer() throws Exception {
-        SensationMoreActivity more = open();
+    public void showsOneCategorysPeopleAndOpensThePlayerAndShowsThemOnceOnReturn() throws Exception {
+        ActivityController<SensationMoreActivity> screen = open();
+        SensationMoreActivity more = screen.get();
+        String people = "小凡\n摩羯座\n175cm\n65kg\n\\d+岁\n小雨\n双鱼座\n165cm\n47kg\n\\d+岁\n";
         assertEquals("共进晚餐", text(more, R.id.tv_include_title));
-        assertTrue(grid(more), grid(more).matches("小凡\n摩羯座\n175cm\n65kg\n\\d+岁\n小雨\n双鱼座\n165cm\n47kg\n\\d+岁\n"));
+        assertTrue(grid(more), grid(more).matches(people));
         tap(more, R.id.gv_more_data, 1);
         Intent player = nextStarted(more, PlayerActivity.class);
         assertEquals("511", player.getStringExtra("bidder_id"));
         assertEquals("2", player.getStringExtra("type"));
+        screen.pause().resume();
+        settle();
+        assertTrue(grid(more), grid(more).matches(people));
     }
 
     @Test
     public void sortsAndScreens() throws Exception {
-        SensationMoreActivity more = open();
+        SensationMoreActivity more = open().get();
         // sort by bids: 小雨 has one
         ListView sorting = popup(more, R.id.tv_sensation_sorting_more).findViewById(R.id.lv_sensation_sorting_more);
         sorting.performItemClick(null, 1, 1);
@@ -64,6 +70,9 @@ public class SensationMoreActivityTest extends AppTestBase {
         conditions = popup(more, R.id.tv_sensation_screening_more);
         click(more, conditions.findViewById(R.id.tv_condition_sex_woman));
         ((EditText) conditions.findViewById(R.id.et_condition_end_age)).setText("20");
+        EditText from = conditions.findViewById(R.id.et_condition_start_age);
+        from.setText("05"); // a leading zero is cut once
+        assertEquals("0", from.getText().toString());
         click(more, conditions.findViewById(R.id.tv_condition_determine));
         waitFor(() -> shown(more, R.id.tv_no_data) && grid(more).isEmpty());
     }

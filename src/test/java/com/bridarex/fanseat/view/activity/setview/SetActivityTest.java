@@ -20,6 +20,7 @@ import com.bridarex.fanseat.view.activity.loginview.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ public class SetActivityTest extends AppTestBase {
     @Test
     public void logsOut() throws Exception {
         signIn("1001", "13800138000");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "idcard", "110101199001011234");
         FanseatActivity home = Robolectric.buildActivity(FanseatActivity.class).setup().get();
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set, R.id.set_exit_btn);
@@ -39,6 +41,7 @@ public class SetActivityTest extends AppTestBase {
         nextStarted(set, LoginActivity.class);
         assertEquals(false, SPUtils.get(set, "loginStatus", true));
         assertEquals("", SPUtils.get(set, "driverId", ""));
+        assertEquals("", SPUtils.get(set, "idcard", ""));
         assertEquals("0", server.data.user("1001").get("login"));
     }
 

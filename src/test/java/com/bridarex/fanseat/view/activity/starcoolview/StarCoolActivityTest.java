@@ -13,6 +13,7 @@ import com.bridarex.fanseat.view.activity.sensationview.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -20,10 +21,11 @@ import org.robolectric.annotation.Config;
 public class StarCoolActivityTest extends AppTestBase {
 
     @Test
-    public void listsStarsPageByPageAndOpensThePlayer() throws Exception {
+    public void listsStarsPageByPageAndOpensThePlayerAndShowsTheFirstPageOnReturn() throws Exception {
         for (int i = 0; i < 4; i++) addRow("auction", server.data.auction("501"), "bidder_id", "70" + i);
         signIn("1001", "13800138000");
-        StarCoolActivity cool = Robolectric.buildActivity(StarCoolActivity.class).setup().get();
+        ActivityController<StarCoolActivity> screen = Robolectric.buildActivity(StarCoolActivity.class).setup();
+        StarCoolActivity cool = screen.get();
         GridView grid = cool.findViewById(R.id.gv_star_cool);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         assertTrue(texts(grid), texts(grid).startsWith("林星河\n双子座\n182CM\n70KG\n"));
@@ -34,6 +36,8 @@ public class StarCoolActivityTest extends AppTestBase {
         assertEquals("703", player.getStringExtra("bidder_id"));
         assertEquals("1", player.getStringExtra("type"));
         assertEquals("7", player.getStringExtra("activity_id"));
+        screen.pause().resume(); // back from the player: the first page again
+        waitFor(() -> grid.getAdapter().getCount() == 6 && texts(grid).startsWith("林星河\n"));
         click(cool, R.id.tv_title_end_data);
         assertEquals("1", nextStarted(cool, SearchActivity.class).getStringExtra("type"));
     }
