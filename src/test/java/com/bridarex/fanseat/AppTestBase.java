@@ -63,10 +63,11 @@ public abstract class AppTestBase {
         System.clearProperty("fanseat.server");
     }
 
-    /** A device has an Android id, which the app hashes into its device id. */
+    /** A device has an Android id, which the app hashes into its device id, and plays videos. */
     @Before
     public void device() {
         setAndroidId();
+        playableMedia();
     }
 
     public static void setAndroidId() {
@@ -141,8 +142,7 @@ public abstract class AppTestBase {
     }
 
     /** Every video URL plays (1 s long) under Robolectric's MediaPlayer. */
-    @Before
-    public void playableMedia() {
+    public static void playableMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

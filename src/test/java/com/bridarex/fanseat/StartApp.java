@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app in its host: opens StartActivity under Robolectric, follows where it leads and
@@ -25,7 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestBase.setAndroidId();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppTestBase.playableMedia();
         Activity screen = follow(Robolectric.buildActivity(StartActivity.class).setup().get());
         String click = System.getProperty("click");
         if (click != null) {
