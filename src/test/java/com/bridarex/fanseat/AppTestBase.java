@@ -116,6 +116,13 @@ public abstract class AppTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** The network goes down: from now on every request of the app fails to connect. */
+    protected static void offline() {
+        com.lzy.okgo.OkGo.getInstance().addInterceptor(chain -> {
+            throw new java.net.ConnectException("Failed to connect");
+        });
+    }
+
     /** Waits until no request of the app is under way and its answers have run on the main thread. */
     protected static void settle() throws Exception {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();

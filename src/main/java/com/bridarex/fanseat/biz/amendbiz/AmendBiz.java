@@ -28,9 +28,7 @@ public class AmendBiz extends BaseBiz{
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // A listener callback runs only for HTTP 200 with a body that parses. Any
-                        // other HTTP code, a JSON error or a network error calls neither onSucc
-                        // nor onFail.
+                        // Any HTTP code other than 200 calls neither onSucc nor onFail.
                         if (response.code() == 200) {
                             String netData = toUtf8(s);
                             try {
@@ -46,6 +44,7 @@ public class AmendBiz extends BaseBiz{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onGet.onFail(e.getMessage());
                             }
                         }
                     }
@@ -53,7 +52,8 @@ public class AmendBiz extends BaseBiz{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onGet.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -57,9 +57,10 @@ public class AuctionMsgBiz extends BaseBiz {
                                     onPublishInfo.onFail(info);
                                 }
                             } catch (JSONException e) {
-                                // If parsing fails, neither listener callback fires, and the same
-                                // happens for non-200 codes and errors.
+                                // A body that does not parse is a failure; a non-200 code calls
+                                // neither listener method.
                                 e.printStackTrace();
+                                onPublishInfo.onFail(e.getMessage());
                             }
 
                         }
@@ -68,7 +69,8 @@ public class AuctionMsgBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onPublishInfo.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -106,6 +108,7 @@ public class AuctionMsgBiz extends BaseBiz {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onPublishInfo.onFail(e.getMessage());
                             }
 
                         }
@@ -114,13 +117,15 @@ public class AuctionMsgBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onPublishInfo.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
 
     /**
-     * Sends a payment for an item with the chosen pay_type. onFail is never called from here.
+     * Sends a payment for an item with the chosen pay_type. onSucc gets the whole answer of a
+     * "200" status, onFail the server's info text or the error.
      */
     public void getPay(String bidder_id, String user_id, String offer_price, String pay_type, final OnGetMsgListener onGet){
         OkGo.post("https://www.bidding-app.example/app/index.php/Home/Moistpersonhall/payment")
@@ -132,11 +137,18 @@ public class AuctionMsgBiz extends BaseBiz {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // the raw response body is handed on unparsed
                         if (response.code() == 200) {
-                            // No status check happens here, so a refused payment still arrives
-                            // through onSucc. The caller must read the status from s.
-                            onGet.onSucc(s);
+                            try {
+                                JSONObject jsonObject = new JSONObject(toUtf8(s));
+                                if ("200".equals(jsonObject.getString("status"))) {
+                                    onGet.onSucc(s);
+                                } else {
+                                    onGet.onFail(jsonObject.getString("info"));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                onGet.onFail(e.getMessage());
+                            }
                         }
 
                     }
@@ -144,7 +156,8 @@ public class AuctionMsgBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onGet.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }

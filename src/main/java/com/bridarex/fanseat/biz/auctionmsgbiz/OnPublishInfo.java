@@ -11,7 +11,8 @@ public interface OnPublishInfo {
      */
     void onSucc(PublishInfoBean publishInfoBean);
     /**
-     * Receives the server's info text for any other status.
+     * Receives the server's info text for any other status, or the message of a failed request
+     * or unreadable answer.
      */
     void onFail(String msg);
 }

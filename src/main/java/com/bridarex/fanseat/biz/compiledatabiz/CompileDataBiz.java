@@ -58,7 +58,8 @@ public class CompileDataBiz extends BaseBiz {
                      @Override
                      public void onError(Call call, Response response, Exception e) {
                          super.onError(call, response, e);
-                         Log.e("zzz",e.getMessage());
+                         onUpdateMsgListener.onFail(e.getMessage());
+                         Log.e("zzz",String.valueOf(e.getMessage()));
                      }
                  });
     }

@@ -1,7 +1,8 @@
 package com.bridarex.fanseat.biz.compiledatabiz;
 
 /**
- * Profile update result. Success carries nothing, and failure carries the server's info.
+ * Profile update result. Success carries nothing, and failure carries the server's info or the
+ * message of a failed request.
  */
 public interface OnUpdateMsgListener {
     void onSucc();

@@ -54,7 +54,7 @@ public class IncomeBiz extends BaseBiz {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                Log.e("zzz", e.getMessage());
+                Log.e("zzz", String.valueOf(e.getMessage()));
             }
         });
     }

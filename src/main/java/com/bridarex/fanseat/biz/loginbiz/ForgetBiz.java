@@ -40,7 +40,7 @@ public class ForgetBiz extends BaseBiz {
                                 if ("200".equals(status)) {
                                     BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8, type);
                                     GetMsgBean data = baseBean.getData();
-                                    onGet.onSucc(data.getSms_code());
+                                    onGet.onSucc(info);
                                 } else onGet.onFail(info);
 
                             } catch (JSONException e) {
@@ -53,7 +53,8 @@ public class ForgetBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onGet.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -91,7 +92,8 @@ public class ForgetBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onGetMsgListener.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -127,7 +129,8 @@ public class ForgetBiz extends BaseBiz {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                Log.e("zzz", e.getMessage());
+                onGet.onFail(e.getMessage());
+                Log.e("zzz", String.valueOf(e.getMessage()));
             }
         });
     }

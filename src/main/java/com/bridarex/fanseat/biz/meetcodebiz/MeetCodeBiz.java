@@ -45,7 +45,7 @@ public class MeetCodeBiz extends BaseBiz {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 onGet.onNetwork(e.getMessage());
-                Log.e("zzz", e.getMessage());
+                Log.e("zzz", String.valueOf(e.getMessage()));
             }
         });
     }

@@ -11,7 +11,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
 
 import java.lang.reflect.Type;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -64,7 +64,7 @@ public class MineBiz extends BaseBiz {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // Timeouts are only logged, and onFail is not called.
-                if (e instanceof TimeoutException){
+                if (e instanceof SocketTimeoutException){
                     Log.e("zzz","vvvvv");
                 }
             }

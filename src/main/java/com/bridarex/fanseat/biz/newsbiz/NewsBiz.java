@@ -30,7 +30,7 @@ public class NewsBiz extends BaseBiz {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // Non-200 HTTP codes and JSON parse errors notify neither callback.
+                // Non-200 HTTP codes notify neither callback.
                 if(response.code() == 200){
                     // The TypeToken keeps the element type, so Gson builds MessageBean objects
                     // rather than maps.
@@ -39,8 +39,8 @@ public class NewsBiz extends BaseBiz {
                     try {
                         JSONObject jo = new JSONObject(s);
                         String status = jo.getString("status");
-                        // info must be present even when status is "200", or a JSONException skips
-                        // both callbacks.
+                        // info must be present even when status is "200", or the JSONException goes
+                        // to onFail.
                         String info = jo.getString("info");
                         if ("200".equals(status)){
                             BaseBean<ArrayList<MessageBean>> baseBean = gson.fromJson(s, type);
@@ -51,6 +51,7 @@ public class NewsBiz extends BaseBiz {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onGet.onFail(e.getMessage());
                     }
                 }
             }
@@ -58,8 +59,8 @@ public class NewsBiz extends BaseBiz {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // Transport errors are only logged, and onFail is not called.
-                Log.e("zzz",e.getMessage());
+                onGet.onFail(e.getMessage());
+                Log.e("zzz",String.valueOf(e.getMessage()));
             }
         });
     }

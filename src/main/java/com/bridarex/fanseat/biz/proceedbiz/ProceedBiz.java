@@ -62,7 +62,8 @@ public class ProceedBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz", e.getMessage());
+                        onGetProceed.onFail(e.getMessage());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -109,6 +110,7 @@ public class ProceedBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        onGetProceed.onFail(e.getMessage());
                     }
                 });
     }

@@ -36,7 +36,7 @@ public class RegBiz extends BaseBiz {
                                 if ("200".equals(status)) {
                                     BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8, type);
                                     GetMsgBean data = baseBean.getData();
-                                    onGet.onSucc(data.getSms_code());
+                                    onGet.onSucc(info);
                                 } else {
                                     onGet.onFail(info);
                                 }
@@ -49,6 +49,7 @@ public class RegBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        onGet.onFail(e.getMessage());
                     }
                 });
     }
@@ -90,6 +91,7 @@ public class RegBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        onRegListener.onFail(e.getMessage());
                     }
                 });
     }
@@ -126,6 +128,7 @@ public class RegBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        onAuth.onFail(e.getMessage());
                     }
                 });
     }

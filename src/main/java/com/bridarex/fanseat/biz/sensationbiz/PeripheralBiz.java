@@ -49,6 +49,7 @@ public class PeripheralBiz extends BaseBiz {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                peripheralListener.searchNameFail(e.getMessage());
                             }
                         }
                     }
@@ -84,6 +85,7 @@ public class PeripheralBiz extends BaseBiz {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                peripheralListener.searchHistoryFail(e.getMessage());
                             }
 
                         }

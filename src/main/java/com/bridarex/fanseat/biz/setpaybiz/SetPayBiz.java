@@ -57,9 +57,9 @@ public class SetPayBiz extends BaseBiz{
                             onGet.onFail(info);
                         }
                     } catch (JSONException e) {
-                        // A malformed body or missing status/info lands here and calls neither
-                        // onSucc nor onFail.
+                        // A malformed body or missing status/info lands here and calls onFail.
                         e.printStackTrace();
+                        onGet.onFail(e.getMessage());
                     }
                 }
 
@@ -67,6 +67,7 @@ public class SetPayBiz extends BaseBiz{
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call,response,e);
+                onGet.onFail(e.getMessage());
                 Log.e("zzz", String.valueOf(e.getMessage()));
             }
         });

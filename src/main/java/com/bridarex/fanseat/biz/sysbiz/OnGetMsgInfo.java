@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Callback for SystemBiz.getMsgInfo. onSucc gets only the data list, and onFail gets the server's
- * info text.
+ * info text or the message of a failed request or unreadable answer.
  */
 public interface OnGetMsgInfo {
 

@@ -37,8 +37,7 @@ public class SystemBiz extends BaseBiz{
         .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // Any other HTTP code, or any body without status or info, ends here with no
-                // listener call.
+                // Any other HTTP code ends here with no listener call.
                 if(response.code()==200){
                     Type type = new TypeToken<BaseBean<ArrayList<MessageInfoBean>>>(){}.getType();
                     String s1 = toUtf8(s);
@@ -59,6 +58,7 @@ public class SystemBiz extends BaseBiz{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onGet.onFail(e.getMessage());
                     }
                 }
             }
@@ -66,7 +66,8 @@ public class SystemBiz extends BaseBiz{
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                Log.e("zzz",e.getMessage());
+                onGet.onFail(e.getMessage());
+                Log.e("zzz",String.valueOf(e.getMessage()));
             }
         });
     }
@@ -83,7 +84,7 @@ public class SystemBiz extends BaseBiz{
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // As in getMsgInfo, only an HTTP 200 with both status and info present
+                        // Of the answers, only an HTTP 200 with both status and info present
                         // reaches onGet.
                         if(response.code()==200){
                             String s1 = toUtf8(s);
@@ -106,7 +107,8 @@ public class SystemBiz extends BaseBiz{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz",e.getMessage());
+                        onGet.onFail(e.getMessage());
+                        Log.e("zzz",String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -63,7 +63,8 @@ public class WalletBiz extends BaseBiz{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz",e.getMessage());
+                        onWalletListener.onFail(e.getMessage());
+                        Log.e("zzz",String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Holds the withdrawal and pay password calls. Both report through OnGetMsgListener with the
- * server's info text on either outcome.
+ * server's info text on either outcome, or with the message of a failed request.
  */
 public class WithDrawBiz extends BaseBiz{
 
@@ -57,6 +57,7 @@ public class WithDrawBiz extends BaseBiz{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onGet.onFail(e.getMessage());
                             }
                         }
                     }
@@ -64,7 +65,8 @@ public class WithDrawBiz extends BaseBiz{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz",e.getMessage());
+                        onGet.onFail(e.getMessage());
+                        Log.e("zzz",String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -81,7 +83,7 @@ public class WithDrawBiz extends BaseBiz{
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // As in getCash, only an HTTP 200 with both status and info present
+                        // Of the answers, only an HTTP 200 with both status and info present
                         // reaches onGet.
                         if(response.code()==200){
                             String s1 = toUtf8(s);
@@ -105,7 +107,8 @@ public class WithDrawBiz extends BaseBiz{
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("zzz",e.getMessage());
+                        onGet.onFail(e.getMessage());
+                        Log.e("zzz",String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.bridarex.fanseat.view.activity.compiledataview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,5 +184,16 @@ public class CompileDataActivityTest extends AppTestBase {
         waitFor(() -> edit.isFinishing());
         nextStarted(edit, MineAuctionActivity.class);
         assertEquals("3 1999-12-22", r.get("user_blood") + " " + r.get("user_birth"));
+    }
+
+    @Test
+    public void aFailedNetworkEndsTheSave() throws Exception {
+        addRow("user", null, "user_id", "4202", "user_nickname", "小新", "user_birth", "1999-12-22", "user_constellation", "摩羯座", "user_blood", "3", "user_hight", "180", "user_weight", "60");
+        signIn("4202", "13742020000");
+        open("mine", "小新");
+        offline();
+        click(edit, R.id.com_tv_save);
+        waitFor(() -> "Failed to connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

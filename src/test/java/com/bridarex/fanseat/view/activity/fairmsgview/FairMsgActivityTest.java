@@ -105,4 +105,14 @@ public class FairMsgActivityTest extends AppTestBase {
         server.data.auction("516").put("bidder_status", "4");
         assertEquals("圆满成功", text(open("1002", "516"), R.id.auctionmsg_tv_final));
     }
+
+    @Test
+    public void aFinalPaymentRefusedByTheServerShowsTheFailure() throws Exception {
+        FairMsgActivity a = open("1001", "515");
+        server.data.auction("515").put("bidder_status", "3"); // settled meanwhile by a confirmed transfer
+        a.findViewById(R.id.auctionmsg_tv_online).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_tv_wx).performClick();
+        settle();
+        result(a, "fair", "fail");
+    }
 }

@@ -34,7 +34,7 @@ public class ForgetActivityTest extends AppTestBase {
         click(forget, R.id.forget_tv_getauth);
         waitFor(() -> server.data.sms.containsKey("13900139000"));
         String code = server.data.sms.get("13900139000");
-        toast(code);
+        toast("验证码已发送");
         type(forget, R.id.forget_et_auth, code);
         click(forget, R.id.forget_tv_next);
         waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null && shadowOf(forget).peekNextStartedActivity().getComponent() != null);
@@ -92,5 +92,22 @@ public class ForgetActivityTest extends AppTestBase {
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing() || amend.isFinishing());
         assertNull(server.data.user("1001").get("user_pwd"));
+    }
+
+    @Test
+    public void aFailedNetworkIsShownAndEndsTheWait() throws Exception {
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        offline();
+        type(forget, R.id.forget_et_phone, "13900139000");
+        click(forget, R.id.forget_tv_getauth);
+        toast("Failed to connect");
+        InformationBean bean = new InformationBean();
+        bean.setPhone("13900139000");
+        bean.setAuth("1234");
+        AmendPassActivity amend = Robolectric.buildActivity(AmendPassActivity.class, new Intent().putExtra("regBean", bean)).setup().get();
+        type(amend, R.id.setpass_et_pass, "newpass88");
+        type(amend, R.id.setpass_et_conf, "newpass88");
+        click(amend, R.id.setpass_tv_login);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -72,4 +72,15 @@ public class MarginActivityTest extends AppTestBase {
         assertTrue(open("8000", "503").findViewById(R.id.tv_margin_online).isEnabled());
         assertFalse(open("20000", "502").findViewById(R.id.tv_margin_online).isEnabled());
     }
+
+    @Test
+    public void aDepositRefusedByTheServerStartsNoPayment() throws Exception {
+        openAuction("530", "2001", 3600).put("deposit", "1");
+        MarginActivity m = open("600", "530");
+        server.data.auction("530").put("end_ms", "" + System.currentTimeMillis()); // the auction ends meanwhile
+        click(m, R.id.tv_margin_online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_tv_wx).performClick();
+        settle();
+        assertNull(shadowOf(m).getNextStartedActivityForResult());
+    }
 }

@@ -54,4 +54,12 @@ public class MinePublishActivityTest extends AppTestBase {
         settle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedNetworkIsShown() throws Exception {
+        signIn("1001", "13800138000");
+        offline();
+        Robolectric.buildActivity(MinePublishActivity.class).setup();
+        waitFor(() -> "Failed to connect".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

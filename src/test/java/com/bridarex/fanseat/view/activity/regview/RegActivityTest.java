@@ -106,4 +106,14 @@ public class RegActivityTest extends AppTestBase {
         assertEquals(MD5.digest("secret123"), user.get("user_pwd"));
         assertEquals(user.get("user_id"), SPUtils.get(set, "driverId", ""));
     }
+
+    @Test
+    public void aFailedNetworkIsShownAndFreesTheCodeButton() throws Exception {
+        RegActivity reg = register("unionid-reg-4");
+        offline();
+        type(reg, R.id.reg_et_phone, "13700137004");
+        click(reg, R.id.reg_tv_getauth);
+        waitFor(() -> "Failed to connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reg.findViewById(R.id.reg_tv_getauth).isEnabled());
+    }
 }

@@ -84,4 +84,13 @@ public class SecodeActivityTest extends AppTestBase {
         assertFalse(amend.isFinishing());
         assertEquals(MD5.digest("123456"), server.data.user("1002").get("user_pay_pwd"));
     }
+
+    @Test
+    public void aFailedNetworkIsShownOnAChange() throws Exception {
+        signIn("1002", "13900139000");
+        AmendActivity amend = Robolectric.buildActivity(AmendActivity.class).setup().get();
+        offline();
+        amend(amend, "123456", "654321", "654321");
+        waitFor(() -> "Failed to connect".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -10,6 +10,8 @@ import com.bridarex.fanseat.view.activity.safeview.SafeActivity;
 import com.bridarex.fanseat.view.activity.setpassview.SetPayPassActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WalletActivityTest extends AppTestBase {
@@ -36,5 +38,14 @@ public class WalletActivityTest extends AppTestBase {
         b.findViewById(R.id.wallet_tv_withdraw).performClick();
         assertEquals("余额为0，不能提现", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(b).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedNetworkClosesTheWaitAndIsShown() throws Exception {
+        signIn("1001", "13800138000");
+        offline();
+        Robolectric.buildActivity(WalletActivity.class).setup();
+        waitFor(() -> "Failed to connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -87,4 +87,16 @@ public class WithDrawActivityTest extends AppTestBase {
         assertEquals("fail", result.getStringExtra("status"));
         assertEquals("5000.00", server.data.user("1001").get("balance"));
     }
+
+    @Test
+    public void aFailedNetworkRefusesTheCodeAndTheWithdrawal() throws Exception {
+        signIn("1002", "13900139000");
+        offline();
+        EnterPayActivity e = Robolectric.buildActivity(EnterPayActivity.class).setup().get();
+        type(e, R.id.enterpay_et_pwd, "123456");
+        waitFor(() -> "Failed to connect".equals(ShadowToast.getTextOfLatestToast()));
+        Intent in = new Intent().putExtra("pass", MD5.digest("123456")).putExtra("page", "withenter");
+        WithDrawActivity d = Robolectric.buildActivity(WithDrawActivity.class, in).setup().get();
+        assertEquals("fail", submit(d, "阿晴", "6222020000000001", "招商银行", "西湖支行").getStringExtra("status"));
+    }
 }
