@@ -72,6 +72,8 @@ public class NewsAdapter extends BaseAdapter {
             } else {
                 holder.info.setText(messageBean.getMessage_info().toString());
             }
+        } else {
+            holder.info.setText("");
         }
         // The count string must parse as an int; a null or non-numeric count throws.
         int count = Integer.parseInt(messageBean.getCount());
@@ -88,8 +90,9 @@ public class NewsAdapter extends BaseAdapter {
                 holder.circleView.setText(messageBean.getCount());
             }
         } else {
-            // A count of zero or less hides the number badge.
+            // A count of zero or less hides both badges.
             holder.circleView.setVisibility(View.GONE);
+            holder.count.setVisibility(View.GONE);
         }
         // A null message type throws here, since switching on a null String throws. Types 1 to 4
         // each pick their own icon.

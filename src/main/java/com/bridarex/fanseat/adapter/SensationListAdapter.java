@@ -29,7 +29,7 @@ public class SensationListAdapter extends RecyclerView.Adapter<SensationListAdap
      * Whether a header is set decides the item types, the item count and the offset from adapter
      * position to list index.
      */
-    private static View mHeaderView;
+    private View mHeaderView;
     private OnItemClickListener mOnItemClickListener = null;
 
     public SensationListAdapter(Activity activity) {

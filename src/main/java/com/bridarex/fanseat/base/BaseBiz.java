@@ -90,6 +90,11 @@ public class BaseBiz {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        onGetTokenListener.onFail(e.getMessage());
+                    }
                 });
     }
 

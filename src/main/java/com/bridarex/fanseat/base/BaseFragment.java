@@ -98,7 +98,7 @@ public abstract class BaseFragment<T extends BasePresenter<U>,U extends BaseUI>
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.bridarex.fanseat.utils.SPUtils;
 import com.bridarex.fanseat.view.activity.fanseatview.FanseatActivity;
 import com.bridarex.fanseat.view.activity.loginview.LoginActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Holds the UI, activity and fragment. Lifecycle methods are no-ops for subclasses to override.
@@ -163,11 +164,19 @@ public class BasePresenter<U extends BaseUI> implements BasePresenterInterface {
 		return true;
 	}
 	/**
-	 * The title carries JSON, and jpush_type selects the action. Unknown types are ignored, while
-	 * a null type or bad JSON throws.
+	 * The title carries JSON, and jpush_type selects the action. Unknown types, a missing type,
+	 * an empty title and a title that is not JSON are ignored.
 	 */
 	protected void push(String title) {
-		PushBean pushBean = gson.fromJson(title, PushBean.class);
+		PushBean pushBean;
+		try {
+			pushBean = gson.fromJson(title, PushBean.class);
+		} catch (JsonSyntaxException e) {
+			return;
+		}
+		if (pushBean == null || pushBean.getJpush_type() == null) {
+			return;
+		}
 		switch (pushBean.getJpush_type()){
 			case "offer_price":
 				jpushData(pushBean.getInfo());

@@ -259,6 +259,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                                 @Override
                                 public void onFail(String msg) {
+                                    activity.closeProgressDialog();
                                     ui.showToast(msg);
                                 }
                             });
@@ -266,6 +267,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                         @Override
                         public void onFail(String msg) {
+                            activity.closeProgressDialog();
                             ui.showToast(msg);
                         }
                     });
@@ -273,6 +275,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                 @Override
                 public void onFail(String msg) {
+                    activity.closeProgressDialog();
                     ui.showToast(msg);
                 }
             });
@@ -310,6 +313,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                         @Override
                         public void onFail(String msg) {
+                            activity.closeProgressDialog();
                             ui.showToast(msg);
                         }
                     });
@@ -317,6 +321,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                 @Override
                 public void onFail(String msg) {
+                    activity.closeProgressDialog();
                     ui.showToast(msg);
                 }
             });
@@ -353,6 +358,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                         @Override
                         public void onFail(String msg) {
+                            activity.closeProgressDialog();
                             ui.showToast(msg);
                         }
                     });
@@ -360,6 +366,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
 
                 @Override
                 public void onFail(String msg) {
+                    activity.closeProgressDialog();
                     ui.showToast(msg);
                 }
             });

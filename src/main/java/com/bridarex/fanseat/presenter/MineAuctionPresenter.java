@@ -81,6 +81,7 @@ public class MineAuctionPresenter extends BasePresenter<MineAuctionView> {
 
                                                             @Override
                                                             public void onFail(String msg) {
+                                                                activity.closeProgressDialog();
                                                                 ui.showToast(msg);
                                                             }
                                                         });
@@ -88,6 +89,7 @@ public class MineAuctionPresenter extends BasePresenter<MineAuctionView> {
 
                                                     @Override
                                                     public void onFail(String msg) {
+                                                        activity.closeProgressDialog();
                                                         ui.showToast(msg);
                                                     }
                                                 });
@@ -95,6 +97,7 @@ public class MineAuctionPresenter extends BasePresenter<MineAuctionView> {
 
                                             @Override
                                             public void onFail(String msg) {
+                                                activity.closeProgressDialog();
                                                 ui.showToast(msg);
                                             }
                                         });
@@ -102,6 +105,7 @@ public class MineAuctionPresenter extends BasePresenter<MineAuctionView> {
 
                                     @Override
                                     public void onFail(String msg) {
+                                        activity.closeProgressDialog();
                                         ui.showToast(msg);
                                     }
                                 });

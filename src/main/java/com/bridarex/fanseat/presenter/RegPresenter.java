@@ -71,6 +71,7 @@ public class RegPresenter extends BasePresenter<RegView> {
                             information.setInvite(invite);
                             // Either result re-enables the button so the user can try again.
                             ui.setEnable(true, mTvNext);
+                            ui.skipInt(information);
                         }
 
                         @Override

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.bridarex.fanseat.R;
 import com.bridarex.fanseat.base.BaseActivity;
+import com.bridarex.fanseat.bean.InformationBean;
 import com.bridarex.fanseat.bean.RegBean;
 import com.bridarex.fanseat.presenter.RegPresenter;
 import com.bridarex.fanseat.utils.MD5;
@@ -234,6 +235,14 @@ public class RegActivity extends BaseActivity<RegPresenter, RegView> implements 
         // to it.
         LoginActivity.instance.finish();
         finish();
+    }
+
+    @Override
+    public void skipInt(InformationBean information) {
+        // SetPassActivity reads the bean under the key "regBean"; this screen stays open under it.
+        mIntent.setClass(this, SetPassActivity.class);
+        mIntent.putExtra("regBean", information);
+        startActivity(mIntent);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bridarex.fanseat.view.activity.regview;
 import android.widget.TextView;
 
 import com.bridarex.fanseat.base.BaseUI;
+import com.bridarex.fanseat.bean.InformationBean;
 import com.bridarex.fanseat.bean.RegBean;
 
 /**
@@ -26,6 +27,11 @@ public interface RegView extends BaseUI {
     void showWrong(String msg);
 
     void skipInt(RegBean regBean);
+
+    /**
+     * Goes on to the password step with the phone, code and invite that the server confirmed.
+     */
+    void skipInt(InformationBean information);
 
     /**
      * Lets the presenter enable or disable any TextView, such as the get-code button.

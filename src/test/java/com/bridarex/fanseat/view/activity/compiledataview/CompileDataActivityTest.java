@@ -1,11 +1,13 @@
 package com.bridarex.fanseat.view.activity.compiledataview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,6 +22,7 @@ import android.widget.NumberPicker;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.base.FanseatApp;
 import com.bridarex.fanseat.view.activity.mineauction.MineAuctionActivity;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
@@ -147,6 +150,19 @@ public class CompileDataActivityTest extends AppTestBase {
         assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         crop(3, 720, 7);
         assertEquals(7, shownWidth(R.id.com_img_conver));
+    }
+
+    @Test
+    public void failedUploadClosesTheProgressDialog() throws Exception {
+        addRow("user", server.data.user("1001"), "user_id", "4202", "user_phone", "13742020000", "user_nickname", "小星");
+        signIn("4202", "13742020000");
+        open("my", "小星");
+        waitFor(this::bitmapsLoaded);
+        FanseatApp.server = "http://127.0.0.1:1"; // the server can no longer be reached
+        click(edit, R.id.com_tv_save);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     private void saveSays(String toast) throws Exception {

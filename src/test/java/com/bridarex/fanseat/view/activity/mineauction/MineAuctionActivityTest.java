@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
+import com.bridarex.fanseat.base.FanseatApp;
 import com.bridarex.fanseat.view.activity.minepublishview.MinePublishActivity;
 import com.bridarex.fanseat.view.activity.selectvideoview.SelectVideoActivity;
 
@@ -164,6 +165,11 @@ public class MineAuctionActivityTest extends AppTestBase {
         assertEquals(auctions, server.data.t("auction").size());
 
         pickVideo(a);
+        FanseatApp.server = "http://127.0.0.1:1"; // the server can no longer be reached
+        click(a, R.id.auction_tv_issue);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        FanseatApp.server = server.url();
         click(a, R.id.auction_tv_issue);
         waitFor(a::isFinishing);
         Data.Row made = server.data.t("auction").get(auctions);

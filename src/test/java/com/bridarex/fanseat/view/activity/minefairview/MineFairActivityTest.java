@@ -1,8 +1,12 @@
 package com.bridarex.fanseat.view.activity.minefairview;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +19,12 @@ import com.bridarex.fanseat.view.activity.player.ItemPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class MineFairActivityTest extends AppTestBase {
 
@@ -59,6 +68,19 @@ public class MineFairActivityTest extends AppTestBase {
         Intent player = nextStarted(star, ItemPlayerActivity.class);
         assertEquals("501", player.getStringExtra("bidder_id"));
         assertEquals("2", player.getStringExtra("type"));
+    }
+
+    @Test
+    public void closedScreenTakesNoMorePushes() throws Exception {
+        signIn("1001", "13800138000");
+        Intent in = new Intent().putExtra("path", "Home/User/getAttendBidder").putExtra("page", "fair");
+        ActivityController<MineFairActivity> screen = Robolectric.buildActivity(MineFairActivity.class, in).setup();
+        settle();
+        screen.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.bridarex.fanseat")
+                .putExtra(JPushInterface.EXTRA_TITLE, "{\"jpush_type\":\"login_out\"}").putExtra(JPushInterface.EXTRA_MESSAGE, "下线"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertNotSame(screen.get(), ((ContextWrapper) d.getContext()).getBaseContext());
     }
 
     @Test

@@ -149,4 +149,14 @@ public class PlayerActivityTest extends AppTestBase {
         assertEquals("阿晴", text(page, R.id.tv_auction_datails_name));
         assertTrue(texts(page.findViewById(R.id.lv_auction_data)).contains("阿晴\n1600"));
     }
+
+    @Test
+    public void pushWithoutTitleStillRefreshesTheOpenPlayer() throws Exception {
+        signIn("1001", "13800138000");
+        PlayerActivity player = open("514", "4");
+        addRow("offer", null, "bidder_id", "514", "user_id", "1002", "offer_price", "1600");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory("com.bridarex.fanseat").putExtra(JPushInterface.EXTRA_MESSAGE, "出价更新"));
+        waitFor(() -> text(page(player, 0), R.id.tv_auction_datails_competitive).equals("1600"));
+    }
 }

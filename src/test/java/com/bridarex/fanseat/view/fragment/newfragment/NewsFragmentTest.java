@@ -15,6 +15,8 @@ import com.bridarex.fanseat.view.activity.sysview.SystemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.Data.Row;
+
 public class NewsFragmentTest extends AppTestBase {
 
     private static ListView news(FanseatActivity a) throws Exception {
@@ -53,8 +55,16 @@ public class NewsFragmentTest extends AppTestBase {
         addRow("user", null, "user_id", "1096");
         for (int i = 0; i < 10; i++) addRow("message", null, "id", "" + (100 + i), "user_id", "1096", "message_type", "1", "message_info", "通知" + i, "isread", "1");
         signIn("1096", "13800000096");
-        ListView list = news(Robolectric.buildActivity(FanseatActivity.class).setup().get());
+        FanseatActivity a = Robolectric.buildActivity(FanseatActivity.class).setup().get();
+        ListView list = news(a);
         assertArrayEquals(new String[]{"系统消息", "通知9", "false", "true"}, row(list, 0));
         assertArrayEquals(new String[]{"竞拍消息", "暂无消息", "false", "false"}, row(list, 2));
+
+        // read elsewhere: back on the tab, the reused row shows no badge
+        for (Row m : server.data.rows("message", "user_id", "1096")) m.put("isread", "0");
+        a.findViewById(R.id.ctv_fanseat_star).performClick();
+        a.findViewById(R.id.ctv_fanseat_news).performClick();
+        settle();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.msg_item_img_count).getVisibility());
     }
 }
