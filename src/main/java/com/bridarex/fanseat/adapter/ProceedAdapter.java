@@ -88,9 +88,11 @@ public class ProceedAdapter extends BaseAdapter {
         String bidderStartTime = proceedBean.getBidder_start_time();
         String bidder_status = proceedBean.getBidder_status();
         String countdown = proceedBean.getCountdown();
-        // A null image skips the Glide load.
+        // A null image clears the picture of the row's last entry.
         if (bidderImg != null) {
             Glide.with(context).load(bidderImg).into(holder.head);
+        } else {
+            Glide.with(context).clear(holder.head);
         }
         // On the publish page, stop shows the residence price, or 无 when it is missing, and
         // bidding shows the max price.
@@ -150,6 +152,7 @@ public class ProceedAdapter extends BaseAdapter {
         holder.type.setText(activityName);
 
         holder.time.setText(bidderStartTime);
+        holder.status.setTextColor(context.getResources().getColor(R.color.cff001b));
         // countdown is in seconds and is parsed only when status is 0. It must then be a numeric
         // string.
         if ("0".equals(bidder_status)) {
