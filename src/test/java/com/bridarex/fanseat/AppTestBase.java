@@ -1,6 +1,7 @@
 package com.bridarex.fanseat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubserver.Data;
@@ -144,6 +148,24 @@ public abstract class AppTestBase {
     /** Every video URL plays (1 s long) under Robolectric's MediaPlayer. */
     public static void playableMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The live threads that run code of the screen's own inner classes (its countdown, say), less the given ones. */
+    protected static Set<Thread> threadsOf(Class<?> screen, Set<Thread> besides) {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : t.getValue()) if (f.getClassName().startsWith(screen.getName() + "$")) threads.add(t.getKey());
+        }
+        threads.removeAll(besides);
+        return threads;
+    }
+
+    /** Checks that each of the threads ends within 2 s. */
+    protected static void ended(Set<Thread> threads) throws InterruptedException {
+        for (Thread t : threads) {
+            t.join(2000);
+            assertFalse(t + " still runs", t.isAlive());
+        }
     }
 
     /** The texts of the shown TextViews under a view, one a line. */

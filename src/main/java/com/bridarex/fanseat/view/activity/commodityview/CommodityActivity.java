@@ -228,14 +228,15 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
                     mTvLeft.setText(hour + "时");
                     mTvRight.setText(minute + "分");
                 } else {
-                    if (minute == 0 && second == 0 || minute < 0 && second < 0) {
+                    if (minute <= 0 && second <= 0) {
                         mTvLeft.setText( "0分");
                         mTvRight.setText( "0秒");
 
                         timeHandler.removeCallbacks(null);
+                    } else {
+                        mTvLeft.setText(minute + "分");
+                        mTvRight.setText(second + "秒");
                     }
-                    mTvLeft.setText(minute + "分");
-                    mTvRight.setText(second + "秒");
                 }
             }
         }
@@ -287,6 +288,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRun = false;
         listData.clear();
     }
 

@@ -175,7 +175,7 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
                 String idcard = (String) SPUtils.get(this, "idcard", "");
                 if ("".equals(idcard)) {
                     startActivity(new Intent(this, RealNameActivity.class));
-                } else {
+                } else if (commBean != null) {
                     // user_cash "0" opens the bid dialog. "1" and "2" open the deposit screen with
                     // type "0" or "1". Any other value does nothing.
                     if ("0".equals(commBean.getUser_cash())) {
@@ -304,13 +304,15 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
                     mTvLeft.setText(hour + "时");
                     mTvRight.setText(minute + "分");
                 } else {
-                    if ((minute == 0 && second == 0) || (minute < 0 && second < 0)) {
+                    if (minute <= 0 && second <= 0) {
                         mTvLeft.setText("0分");
                         mTvRight.setText("0秒");
                         timeHandler.removeCallbacks(null);
+                        isRun = false;
+                    } else {
+                        mTvLeft.setText(minute + "分");
+                        mTvRight.setText(second + "秒");
                     }
-                    mTvLeft.setText(minute + "分");
-                    mTvRight.setText(second + "秒");
                 }
             }
         }
@@ -340,6 +342,12 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRun = false;
     }
 
     private void computeTime() {

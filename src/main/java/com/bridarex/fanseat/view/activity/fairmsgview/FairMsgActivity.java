@@ -88,8 +88,9 @@ public class FairMsgActivity extends BaseActivity<FairMsgPresenter, FairMsgView>
     }
 
     private void startRun() {
-        if (mRun != null) {
-            new Thread(mRun).start();
+        if (mRun != null && mThread == null) {
+            mThread = new Thread(mRun);
+            mThread.start();
         }
     }
 
@@ -156,6 +157,12 @@ public class FairMsgActivity extends BaseActivity<FairMsgPresenter, FairMsgView>
     protected void onResume() {
         super.onResume();
         presenter.getMsg(bidderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRun = false;
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.bridarex.fanseat.view.activity.transfer.TransferActivity;
 import com.google.gson.Gson;
 import com.pingplusplus.android.Pingpp;
 
+import java.text.DecimalFormat;
+
 /**
  * Deposit payment screen. The deposit can be paid online through Ping++ or by bank transfer. The
  * balance is reloaded on every resume so the online option reflects the current funds.
@@ -68,7 +70,7 @@ public class MarginActivity extends BaseActivity<MarginPresenter, MarginView> im
         // The deposit is half the start price. For example, "3000" gives 1500.0, which is shown as
         // "1500.00". start_price must be a numeric string.
         money = Double.valueOf(start_price) / 2;
-        mTvPay_money.setText(money + "0");
+        mTvPay_money.setText(new DecimalFormat("######0.00").format(money));
     }
 
     @Override
@@ -214,10 +216,13 @@ public class MarginActivity extends BaseActivity<MarginPresenter, MarginView> im
         myMoney = msg;
         // Online payment is disabled only when the balance is below the start price and the start
         // price exceeds 10000. For example, a balance of 5000 with a start price of 20000 disables
-        // it, but a start price of 8000 does not. Nothing here enables it again.
+        // it, but a start price of 8000 does not. A reload with enough balance enables it again.
         if (Double.valueOf(myMoney) < Double.valueOf(start_price) && Double.valueOf(start_price) > 10000) {
             mTvOnline.setEnabled(false);
             mTvOnline.setBackgroundResource(R.color.cdddddd);
+        } else {
+            mTvOnline.setEnabled(true);
+            mTvOnline.setBackgroundResource(R.color.cff001b);
         }
     }
 

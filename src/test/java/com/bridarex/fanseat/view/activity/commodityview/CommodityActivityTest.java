@@ -2,9 +2,11 @@ package com.bridarex.fanseat.view.activity.commodityview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +20,11 @@ import com.bridarex.fanseat.view.activity.realnameview.RealNameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Set;
 
 public class CommodityActivityTest extends AppTestBase {
 
@@ -66,5 +72,22 @@ public class CommodityActivityTest extends AppTestBase {
         assertEquals("200", margin.getStringExtra("start_price"));
         assertEquals("521", margin.getStringExtra("bidder_id"));
         assertEquals("0", margin.getStringExtra("type"));
+    }
+
+    @Test
+    public void theCountdownHoldsAtZeroAndStopsWithTheScreen() throws Exception {
+        signIn("1001", "13800138000");
+        openAuction("532", "2001", 1);
+        Set<Thread> before = threadsOf(CommodityActivity.class, Collections.emptySet());
+        ActivityController<CommodityActivity> c = Robolectric.buildActivity(CommodityActivity.class, new Intent()
+                .putExtra("bidder_id", "532").putExtra("activity_id", "8")).setup();
+        waitFor(() -> page(c.get(), 0) != null && text(page(c.get(), 0), R.id.tv_time_right).equals("0秒"));
+        Thread.sleep(1100); // one more tick
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0分0秒", text(page(c.get(), 0), R.id.tv_time_left) + text(page(c.get(), 0), R.id.tv_time_right));
+        Set<Thread> ticker = threadsOf(CommodityActivity.class, before);
+        assertEquals(1, ticker.size());
+        c.pause().stop().destroy();
+        ended(ticker);
     }
 }

@@ -19,8 +19,12 @@ import com.pingplusplus.android.PaymentActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Set;
 
 public class FairMsgActivityTest extends AppTestBase {
 
@@ -104,5 +108,21 @@ public class FairMsgActivityTest extends AppTestBase {
 
         server.data.auction("516").put("bidder_status", "4");
         assertEquals("圆满成功", text(open("1002", "516"), R.id.auctionmsg_tv_final));
+    }
+
+    @Test
+    public void oneCountdownRunsHoweverOftenTheBidderComesBackAndNoneOnceTheScreenCloses() throws Exception {
+        Set<Thread> before = threadsOf(FairMsgActivity.class, Collections.emptySet());
+        signIn("1001", "13800000000");
+        ActivityController<FairMsgActivity> c = Robolectric.buildActivity(FairMsgActivity.class, new Intent().putExtra("bidder_id", "515")).setup();
+        settle();
+        settle();
+        c.pause().stop().restart().start().resume(); // back from the transfer screen
+        settle();
+        settle();
+        Set<Thread> tickers = threadsOf(FairMsgActivity.class, before);
+        assertEquals(1, tickers.size());
+        c.pause().stop().destroy();
+        ended(tickers);
     }
 }

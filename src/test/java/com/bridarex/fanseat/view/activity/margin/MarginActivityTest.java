@@ -17,6 +17,7 @@ import com.pingplusplus.android.Pingpp;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,5 +72,19 @@ public class MarginActivityTest extends AppTestBase {
     public void onlinePayIsOfferedUnlessTheBalanceFallsShortOfAStartPriceOver10000() throws Exception {
         assertTrue(open("8000", "503").findViewById(R.id.tv_margin_online).isEnabled());
         assertFalse(open("20000", "502").findViewById(R.id.tv_margin_online).isEnabled());
+    }
+
+    @Test
+    public void onlinePayComesBackWhenTheBidderReturnsWithEnoughBalance() throws Exception {
+        signIn("1096", "13800138096");
+        addRow("user", null, "user_id", "1096", "balance", "5000.00");
+        ActivityController<MarginActivity> c = Robolectric.buildActivity(MarginActivity.class, new Intent()
+                .putExtra("start_price", "20000").putExtra("bidder_id", "502").putExtra("type", "0")).setup();
+        settle();
+        assertFalse(c.get().findViewById(R.id.tv_margin_online).isEnabled());
+        server.data.user("1096").put("balance", "30000.00"); // topped up in the wallet
+        c.pause().stop().restart().start().resume();
+        settle();
+        assertTrue(c.get().findViewById(R.id.tv_margin_online).isEnabled());
     }
 }
