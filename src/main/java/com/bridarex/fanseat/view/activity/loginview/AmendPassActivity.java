@@ -111,6 +111,8 @@ public class AmendPassActivity extends BaseActivity<AmendPassPresenter, AmendPas
         // Closes the login screen through its static instance so it is not left behind
         // FanseatActivity. This depends on LoginActivity.initView having set that instance.
         LoginActivity.instance.finish();
+        // Tells ForgetActivity, which started this screen for a result, to finish as well.
+        setResult(RESULT_OK);
         finish();
     }
 }

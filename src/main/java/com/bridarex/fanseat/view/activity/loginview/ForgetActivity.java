@@ -107,7 +107,14 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter, ForgetView> im
         // AmendPassActivity reads this key with getSerializableExtra and casts it, so the key must
         // stay "regBean" and the bean must be Serializable.
         mIntent.putExtra("regBean", regBean);
-        // This screen is not finished, so back from AmendPassActivity returns here.
-        startActivity(mIntent);
+        // This screen is not finished, so back from AmendPassActivity returns here; it finishes
+        // once AmendPassActivity answers RESULT_OK, after the new password has signed the user in.
+        startActivityForResult(mIntent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) finish();
     }
 }

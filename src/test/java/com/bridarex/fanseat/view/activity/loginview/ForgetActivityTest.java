@@ -49,6 +49,8 @@ public class ForgetActivityTest extends AppTestBase {
         waitFor(() -> amend.isFinishing());
         nextStarted(amend, FanseatActivity.class);
         assertTrue(login.isFinishing());
+        shadowOf(forget).receiveResult(next, shadowOf(amend).getResultCode(), null); // as the system hands it back
+        assertTrue(forget.isFinishing());
         assertEquals(MD5.digest("newpass88"), server.data.user("1002").get("user_pwd"));
         assertEquals("1002 13900139000", SPUtils.get(amend, "driverId", "") + " " + SPUtils.get(amend, "driverPhone", ""));
         assertEquals(true, SPUtils.get(amend, "loginStatus", false));
