@@ -54,8 +54,8 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
     private ListView mLvSorting;
     private TextView mTvTitle;
     /**
-     * Pages are 1-based. Going back to 1 must be paired with clearing data, or old rows stay in
-     * front of new ones.
+     * Pages are 1-based. The answer for page 1 replaces data (see disPlayData); later pages are
+     * added to it.
      */
     private int currentPage = 1;
     private SpringView mSpring;
@@ -98,7 +98,6 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
         super.onResume();
         // Runs on every resume from the first page, with whatever sort and filters are current.
         currentPage = 1;
-        data.clear();
         getPresenter().getMoreMoistList();
     }
 
@@ -113,10 +112,9 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
         mSpring.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // Reset the page and drop old rows before requesting, so the first page replaces
-                // the list instead of being added to it.
+                // Reset the page before requesting, so the first page replaces the list instead of
+                // being added to it.
                 currentPage = 1;
-                data.clear();
                 getPresenter().getMoreMoistList();
                 // The spinner is stopped on a fixed timer, not when the response arrives.
                 finishFreshAndLoad();
@@ -183,10 +181,7 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
                 showDownSorting(mLl);
                 break;
             case R.id.tv_condition_determine:
-                // The page reset must come before dismiss(). The dismiss listener sends the
-                // request and then clears the filter fields.
-                data.clear();
-                currentPage = 1;
+                // The dismiss listener resets the page and sends the request with the filters.
                 popupWindow.dismiss();
                 break;
             case R.id.tv_condition_reset:
@@ -293,13 +288,16 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
     @Override
     public void disPlayData(BaseBean<List<SearchNameBean>> sensationBean) {
         List<SearchNameBean> list = sensationBean.getData();
-        // A first page with no rows shows the "no data" text. Any other result is added to data,
-        // and the whole list goes to the adapter.
+        // A first page with no rows shows the "no data" text. Any other result hides it and is
+        // added to data, and the whole list goes to the adapter. data is emptied only here, when
+        // page 1 arrives, so until then the grid shows data, which its taps index.
+        if (currentPage == 1) data.clear();
         if (list.size() == 0 && currentPage == 1) {
             moreGridAdapter.addList(list);
             mTvData.setVisibility(View.VISIBLE);
 
         } else {
+            mTvData.setVisibility(View.GONE);
             data.addAll(list);
             moreGridAdapter.addLists(data);
         }
@@ -321,6 +319,8 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
 
             mVmore.setVisibility(View.VISIBLE);
             initPopipView(popupWindow);
+            // A new window shows no filters, so the last ones are cleared as it opens.
+            inTheAir();
             mIvScreening.setImageResource(R.mipmap.screening_yes);
             mTvScreening.setTextColor(getResources().getColor(R.color.colorAccent));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -329,10 +329,10 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
                     mVmore.setVisibility(View.GONE);
                     mIvScreening.setImageResource(R.mipmap.screening_no);
                     mTvScreening.setTextColor(getResources().getColor(R.color.c666666));
-                    // Reload with the chosen filters, then clear them. The next request therefore
-                    // runs unfiltered unless the popup is used again.
+                    // Reload from the first page with the chosen filters, however the window was
+                    // closed. The filters stay for later pages until the popup opens again.
+                    currentPage = 1;
                     getPresenter().getMoreMoistList();
-                    inTheAir();
                 }
             });
         }
@@ -374,10 +374,9 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
                     // Convert the 0-based row to the 1-based code. For example, the third row
                     // gives sort_type 3.
                     sort_type = position + 1;
-                    // The page and rows are reset here because this window's dismiss listener
-                    // makes no request.
+                    // The page is reset here because this window's dismiss listener makes no
+                    // request.
                     currentPage = 1;
-                    data.clear();
                     getPresenter().getMoreMoistList();
                     sortingWindow.dismiss();
                 }

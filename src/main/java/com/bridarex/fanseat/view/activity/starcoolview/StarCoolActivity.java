@@ -69,9 +69,8 @@ public class StarCoolActivity extends BaseActivity<StarCoolPresenter, StarCoolVi
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                // Refresh resets to page 1 and empties data, so results are not appended to the
-                // old ones.
-                data.clear();
+                // Refresh resets to page 1, whose answer replaces data (see disStarList), so results
+                // are not appended to the old ones.
                 getPresenter().getStarList();
                 // The spinner closes 1 s after the request starts, whether or not a response has
                 // arrived.
@@ -118,9 +117,8 @@ public class StarCoolActivity extends BaseActivity<StarCoolPresenter, StarCoolVi
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the first page into an empty list.
+        // Reloads the first page, which replaces the list when it arrives.
         currentPage = 1;
-        data.clear();
         presenter.getStarList();
     }
 
@@ -181,8 +179,10 @@ public class StarCoolActivity extends BaseActivity<StarCoolPresenter, StarCoolVi
 
     @Override
     public void disStarList(BaseBean<List<SearchNameBean>> bean) {
-        // data accumulates every page received, and the whole list goes to the adapter each time.
+        // The first page replaces data and later pages are added to it. The whole list goes to the
+        // adapter each time, so the grid shows data (which its taps index) even while a page loads.
         List<SearchNameBean> list = bean.getData();
+        if (currentPage == 1) data.clear();
         data.addAll(list);
         // An empty first page goes through addList. Every other response goes through addLists,
         // each with the full accumulated list.

@@ -1,12 +1,14 @@
 package com.bridarex.fanseat.view.activity.sensationview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bridarex.fanseat.AppTestBase;
@@ -49,8 +51,18 @@ public class SensationMoreActivityTest extends AppTestBase {
         assertEquals("511", player.getStringExtra("bidder_id"));
         assertEquals("2", player.getStringExtra("type"));
         screen.pause().resume();
+        tap(more, R.id.gv_more_data, 1); // while the first page is on its way
+        assertEquals("511", nextStarted(more, PlayerActivity.class).getStringExtra("bidder_id"));
         settle();
         assertTrue(grid(more), grid(more).matches(people));
+        // a second page, then the screening popup closed by a touch outside: the first page again
+        for (int i = 0; i < 5; i++) addRow("auction", server.data.auction("518"), "bidder_id", "90" + i);
+        pull(more.findViewById(R.id.spring_view_more), false);
+        settle();
+        popup(more, R.id.tv_sensation_screening_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals(6, ((GridView) more.findViewById(R.id.gv_more_data)).getAdapter().getCount());
     }
 
     @Test
@@ -66,6 +78,9 @@ public class SensationMoreActivityTest extends AppTestBase {
         click(more, conditions.findViewById(R.id.tv_condition_sex_woman));
         click(more, conditions.findViewById(R.id.tv_condition_determine));
         waitFor(() -> grid(more).startsWith("小雨\n双鱼座\n165cm\n47kg\n") && !grid(more).contains("小凡"));
+        pull(more.findViewById(R.id.spring_view_more), true); // a refresh keeps the filter
+        settle();
+        assertFalse(grid(more), grid(more).contains("小凡"));
         // women up to 20 years: nobody
         conditions = popup(more, R.id.tv_sensation_screening_more);
         click(more, conditions.findViewById(R.id.tv_condition_sex_woman));
@@ -75,5 +90,8 @@ public class SensationMoreActivityTest extends AppTestBase {
         assertEquals("0", from.getText().toString());
         click(more, conditions.findViewById(R.id.tv_condition_determine));
         waitFor(() -> shown(more, R.id.tv_no_data) && grid(more).isEmpty());
+        click(more, popup(more, R.id.tv_sensation_screening_more).findViewById(R.id.tv_condition_determine));
+        waitFor(() -> grid(more).contains("小凡"));
+        assertFalse(shown(more, R.id.tv_no_data));
     }
 }

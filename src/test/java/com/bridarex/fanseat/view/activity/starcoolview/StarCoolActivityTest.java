@@ -37,6 +37,8 @@ public class StarCoolActivityTest extends AppTestBase {
         assertEquals("1", player.getStringExtra("type"));
         assertEquals("7", player.getStringExtra("activity_id"));
         screen.pause().resume(); // back from the player: the first page again
+        tap(cool, R.id.gv_star_cool, 0); // while it is on its way
+        assertEquals("703", nextStarted(cool, PlayerActivity.class).getStringExtra("bidder_id"));
         waitFor(() -> grid.getAdapter().getCount() == 6 && texts(grid).startsWith("林星河\n"));
         click(cool, R.id.tv_title_end_data);
         assertEquals("1", nextStarted(cool, SearchActivity.class).getStringExtra("type"));
