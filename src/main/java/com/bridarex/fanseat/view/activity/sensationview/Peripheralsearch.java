@@ -88,9 +88,9 @@ public class Peripheralsearch extends BaseActivity<PeripheralPresenter, Peripher
                 Intent intent = new Intent(Peripheralsearch.this, CommodityActivity.class);
                 // position indexes the list last passed to disNameData.
                 intent.putExtra("bidder_id", data.get(position).getBidder_id());
-                // search_name is only set by a history tap, so after a typed search this carries
-                // an earlier term or null.
-                intent.putExtra("name", search_name);
+                // The term searched: the typed text, or the tapped history term when nothing is
+                // typed.
+                intent.putExtra("name", getGoods_name());
                 intent.putExtra("activity_id", data.get(position).getActivity_id());
                 startActivity(intent);
                 finish();

@@ -92,9 +92,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchView> im
                 intent.putExtra("bidder_id", data.get(position).getBidder_id());
                 intent.putExtra("type",type);
                 intent.putExtra("activity_id", data.get(position).getActivity_id());
-                // The name sent is the field text, not search_name, so it is empty after a history
-                // tap with nothing typed.
-                intent.putExtra("name", mEtSearchName.getText().toString());
+                // The name sent is the term searched, so a history tap with nothing typed sends
+                // that entry's term.
+                intent.putExtra("name", getName());
                 startActivity(intent);
             }
         });

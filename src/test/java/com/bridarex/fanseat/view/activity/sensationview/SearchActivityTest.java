@@ -80,4 +80,13 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("T恤", goods.getStringExtra("name"));
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void goodsOfATypedSearchOpenWithThatTerm() throws Exception {
+        Peripheralsearch search = open(Peripheralsearch.class, null);
+        search(search, "门票");
+        waitFor(() -> shown(search, R.id.gv_sensation_search_data));
+        tap(search, R.id.gv_sensation_search_data, 0);
+        assertEquals("门票", nextStarted(search, CommodityActivity.class).getStringExtra("name"));
+    }
 }
