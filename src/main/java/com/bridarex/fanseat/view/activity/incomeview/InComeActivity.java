@@ -99,8 +99,8 @@ public class InComeActivity extends BaseActivity<IncomePresenter, IncomeView> im
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume restarts from page 1. onStop has already cleared the list, so earlier pages
-        // are not shown twice.
+        // Every resume restarts from page 1, which replaces the list, so earlier pages are not
+        // shown twice.
         currentPage = 1;
         presenter.income(""+currentPage);
     }
@@ -133,7 +133,8 @@ public class InComeActivity extends BaseActivity<IncomePresenter, IncomeView> im
 
     @Override
     public void showIncome(ArrayList<IncomeBean> incomeBeanList) {
-        // Pages build up in one list; each response is appended, never replaced.
+        // Pages build up in one list; each response is appended, and page 1 replaces it.
+        if (currentPage == 1) incomeBeanArrayList.clear();
         incomeBeanArrayList.addAll(incomeBeanList);
         // The adapter is null on first load and after onStop, so a new one is built and attached.
         if (adapter==null){

@@ -59,8 +59,8 @@ public class MoreStarActivity extends BaseActivity<MoreStarPresenter, MoreStarVi
   }
 
   /**
-   * This reloads page 1 every time the screen becomes visible. onStop has emptied the list and
-   * dropped the adapter, so this result rebuilds the grid from scratch.
+   * This reloads page 1 every time the screen becomes visible. Page 1 replaces the list, and after
+   * onStop, which dropped the adapter, this result rebuilds the grid from scratch.
    */
   @Override protected void onResume(){
     super.onResume();
@@ -144,10 +144,12 @@ public class MoreStarActivity extends BaseActivity<MoreStarPresenter, MoreStarVi
   }
 
   /**
-   * Each page is appended to the list. The first result after start or onStop creates the adapter
-   * and attaches it to the grid. Later results reuse that adapter and notify it.
+   * Each page is appended to the list, and page 1 replaces it. The first result after start or
+   * onStop creates the adapter and attaches it to the grid. Later results reuse that adapter and
+   * notify it.
    */
   @Override public void showTopic(List<TopicBean> list) {
+    if (currentPage == 1) this.list.clear();
     this.list.addAll(list);
     if (moreStarAdapter == null) {
       moreStarAdapter = new MoreStarAdapter(this);

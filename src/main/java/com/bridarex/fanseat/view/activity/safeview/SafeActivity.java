@@ -16,8 +16,8 @@ import com.bridarex.fanseat.view.activity.incomeview.InComeActivity;
 import com.bridarex.fanseat.view.activity.secodeview.SecodeActivity;
 
 /**
- * Security screen. It passes the "status" flag it received on to SecodeActivity; otherwise it only
- * routes clicks.
+ * Security screen. It passes the "status" flag it received on to SecodeActivity and takes back the
+ * one SecodeActivity returns; otherwise it only routes clicks.
  */
 public class SafeActivity extends BaseActivity<SafePresenter,SafeView> implements SafeView {
 
@@ -45,7 +45,7 @@ public class SafeActivity extends BaseActivity<SafePresenter,SafeView> implement
     @Override
     public void initView() {
         // This defaults to false when the launching intent has no "status" extra. It is read once
-        // here and never updated when this screen regains focus.
+        // here and updated by the result of SecodeActivity.
         status = getIntent().getBooleanExtra("status",false);
         Log.e("zzz",status+"");
         mImgBack = findViewById(R.id.iv_include_title);
@@ -78,7 +78,7 @@ public class SafeActivity extends BaseActivity<SafePresenter,SafeView> implement
             case R.id.safe_rela_set:
                 mIntent.setClass(SafeActivity.this, SecodeActivity.class);
                 mIntent.putExtra("status",status);
-                startActivity(mIntent);
+                startActivityForResult(mIntent,100);
                 break;
             case R.id.safe_rela_income:
                 mIntent.setClass(SafeActivity.this, InComeActivity.class);
@@ -91,5 +91,14 @@ public class SafeActivity extends BaseActivity<SafePresenter,SafeView> implement
     @Override
     public void showToast(String msg) {
         Toast.makeText(SafeActivity.this,msg,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SecodeActivity passes on the status its pay password screen returned
+        if (requestCode == 100 && data != null){
+            status = data.getBooleanExtra("status",false);
+        }
     }
 }

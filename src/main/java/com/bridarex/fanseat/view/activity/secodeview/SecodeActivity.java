@@ -123,6 +123,8 @@ public class SecodeActivity extends BaseActivity<SecodePresenter,SecodeView> imp
             // opens without reopening this screen. If the result has no "status" extra, the flag
             // resets to false.
             status = data.getBooleanExtra("status",false);
+            // Passed back to SafeActivity, so it opens this screen with the new status next time.
+            setResult(resultCode, data);
         }
     }
 }

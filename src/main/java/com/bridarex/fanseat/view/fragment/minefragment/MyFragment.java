@@ -41,8 +41,8 @@ public class MyFragment extends BaseFragment<MineFragmentPresenter,MineFragmentV
     private RelativeLayout mRelaAuction,mRelaIssue,mRelaStar,mRelaFair,
             mRelaRim,mRelaWallet,mRelaInvite,mRelaSet;
     /**
-     * Null until the first showUI. The click handlers that read it assume the profile has already
-     * loaded.
+     * Null until the first showUI. The click handlers that read it do nothing until the profile
+     * has loaded.
      */
     private UserBean userBean;
     /**
@@ -149,6 +149,7 @@ public class MyFragment extends BaseFragment<MineFragmentPresenter,MineFragmentV
                 startActivity(mIntent);
                 break;
             case R.id.mine_rela_auction:
+                if(userBean == null) break;
                 // The auction page needs both an ID card and a birth date. Without them, a dialog
                 // asks for the missing step first.
                 if(userBean.getUser_idcard() != null && userBean.getUser_birth() != null){
@@ -160,7 +161,7 @@ public class MyFragment extends BaseFragment<MineFragmentPresenter,MineFragmentV
                     if(userBean.getUser_idcard() == null) {
                         status = "realname";
                         showTBtnDialog("提示", "请先身份认证才可以发布哦", "取消", "认证");
-                    }else if(userBean.getUser_hight() == null){
+                    }else if(userBean.getUser_birth() == null){
                         status = "compile";
                         showTBtnDialog("提示","请先完善资料才可以发布哦","取消","认证");
                     }
@@ -199,6 +200,7 @@ public class MyFragment extends BaseFragment<MineFragmentPresenter,MineFragmentV
                 startActivity(mIntent);
                 break;
             case R.id.mine_img_approved:
+                if(userBean == null) break;
                 // Tapping the badge starts verification only when no ID card is on record.
                 if(userBean.getUser_idcard() == null) {
                     mIntent.setClass(getActivity(), RealNameActivity.class);

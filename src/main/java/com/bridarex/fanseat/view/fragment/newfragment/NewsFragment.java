@@ -129,8 +129,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter, NewsFragme
 
     @Override
     public void showAdapter(ArrayList<MessageBean> msgList) {
-        // Marks the first load as done, so later onHiddenChanged calls refresh the list and
-        // onResume stops loading it.
+        // Marks the first load as done, so onResume stops loading it until the next stop.
         isFirst = "2";
         // A null adapter means this is the first list since creation or since onStop, so the
         // adapter is built and attached again.
@@ -148,11 +147,9 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter, NewsFragme
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // Reloads when the fragment is shown again, but only once a list has already arrived.
-            // Before that, onResume does the first load.
-            if ("2".equals(isFirst)) {
-                presenter.getMsgList();
-            }
+            // Reloads whenever the fragment is shown again, also after a stop while it was hidden,
+            // when onResume skipped the load.
+            presenter.getMsgList();
         }
     }
 

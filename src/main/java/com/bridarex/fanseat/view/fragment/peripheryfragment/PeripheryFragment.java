@@ -66,6 +66,7 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
     private TextView mTvTopicMore;
     private int mIndex;
     private boolean move = false;
+    private RecyclerView.OnScrollListener productScroll;
 
     @Override
     protected PeripheryPresenter createPresenter() {
@@ -269,9 +270,10 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
 
             }
         });
-        // A new listener is added on every showAuction call. Earlier ones stay attached and keep
-        // acting on their own lists.
-        mRecyProduct.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // A new listener is added on every showAuction call, in place of the one before, so only
+        // this call's list is synced.
+        mRecyProduct.removeOnScrollListener(productScroll);
+        productScroll = new RecyclerView.OnScrollListener() {
 
             int y = 0;
             int x = 0;
@@ -288,8 +290,8 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
                             mRvSort.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    auctionLine.scrollToPositionWithOffset(130, 0);
-                                    auctionAdapter.notifyItemChanged(130);
+                                    auctionLine.scrollToPositionWithOffset(list.size() - 1, 0);
+                                    auctionAdapter.notifyItemChanged(list.size() - 1);
                                 }
                             });
                         }
@@ -383,7 +385,8 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
                     isScroll = true;
                 }
             }
-        });
+        };
+        mRecyProduct.addOnScrollListener(productScroll);
     }
 
     @Override

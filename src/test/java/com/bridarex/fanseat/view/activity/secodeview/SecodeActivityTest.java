@@ -2,6 +2,7 @@ package com.bridarex.fanseat.view.activity.secodeview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,10 @@ public class SecodeActivityTest extends AppTestBase {
 
         click(secode, R.id.safe_rela_set);
         assertEquals("已经设置过支付密码", ShadowToast.getTextOfLatestToast());
+        click(secode, R.id.iv_include_title);
+        shadowOf(safe).receiveResult(toSecode, shadowOf(secode).getResultCode(), shadowOf(secode).getResultIntent());
+        click(safe, R.id.safe_rela_set);
+        assertTrue(nextStarted(safe, SecodeActivity.class).getBooleanExtra("status", false));
         click(secode, R.id.safe_rela_income);
         AmendActivity amend = Robolectric.buildActivity(AmendActivity.class, nextStarted(secode, AmendActivity.class)).setup().get();
         amend(amend, "246810", "135790", "135790");

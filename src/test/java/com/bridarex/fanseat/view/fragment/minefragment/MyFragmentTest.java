@@ -1,6 +1,8 @@
 package com.bridarex.fanseat.view.fragment.minefragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +77,7 @@ public class MyFragmentTest extends AppTestBase {
     /** Publishing shows the dialog asking for what is missing, whose confirm button opens the screen for it. */
     private void publishAsks(String content, Class<?> next) throws Exception {
         click(mine, R.id.mine_rela_auction);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(content, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.realert_tv_quit).performClick();
         assertEquals("mine", nextStarted(home, (Class) next).getStringExtra("pageTag"));
@@ -84,6 +87,7 @@ public class MyFragmentTest extends AppTestBase {
     public void publishAsksForWhatIsMissingAndANamelessUserSeesAMaskedPhone() throws Exception {
         addRow("user", null, "user_id", "4001", "user_phone", "13712345678");
         addRow("user", null, "user_id", "4002", "user_phone", "13712340002", "user_nickname", "小新", "user_idcard", "110101199505051234");
+        addRow("user", null, "user_id", "4003", "user_phone", "13712340003", "user_nickname", "小高", "user_idcard", "110101199505051235", "user_hight", "170");
         open("4001", "13712345678", "137****5678");
         assertEquals(R.mipmap.unapproved, shadowOf(((ImageView) home.findViewById(R.id.mine_img_approved)).getDrawable()).getCreatedFromResId());
         assertEquals("-1", SPUtils.get(home, "userHeight", ""));
@@ -91,5 +95,19 @@ public class MyFragmentTest extends AppTestBase {
         publishAsks("请先身份认证才可以发布哦", RealNameActivity.class);
         open("4002", "13712340002", "小新");
         publishAsks("请先完善资料才可以发布哦", CompileDataActivity.class);
+        open("4003", "13712340003", "小高");
+        publishAsks("请先完善资料才可以发布哦", CompileDataActivity.class);
+    }
+
+    @Test
+    public void rowsThatNeedTheProfileWaitForIt() throws Exception {
+        signIn("4009", "13712340009");
+        home = Robolectric.buildActivity(FanseatActivity.class).setup().get();
+        home.findViewById(R.id.ctv_fanseat_my).performClick();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        mine = (MyFragment) home.getSupportFragmentManager().findFragmentByTag("4");
+        click(mine, R.id.mine_rela_auction);
+        click(mine, R.id.mine_img_approved);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -14,6 +14,7 @@ import com.bridarex.fanseat.view.activity.sysview.SystemActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsFragmentTest extends AppTestBase {
 
@@ -56,5 +57,18 @@ public class NewsFragmentTest extends AppTestBase {
         ListView list = news(Robolectric.buildActivity(FanseatActivity.class).setup().get());
         assertArrayEquals(new String[]{"系统消息", "通知9", "false", "true"}, row(list, 0));
         assertArrayEquals(new String[]{"竞拍消息", "暂无消息", "false", "false"}, row(list, 2));
+    }
+
+    @Test
+    public void theListLoadsAgainWhenShownAfterAStopBehindAnotherTab() throws Exception {
+        addRow("user", null, "user_id", "1097");
+        signIn("1097", "13800000097");
+        ActivityController<FanseatActivity> home = Robolectric.buildActivity(FanseatActivity.class).setup();
+        assertEquals("暂无消息", row(news(home.get()), 0)[1]);
+        home.get().findViewById(R.id.ctv_fanseat_star).performClick();
+        home.pause().stop().restart().start().resume();
+        addRow("message", null, "id", "130", "user_id", "1097", "message_type", "1", "message_info", "新通知", "isread", "1");
+        ListView list = news(home.get());
+        waitFor(() -> "新通知".equals(row(list, 0)[1]));
     }
 }

@@ -2,8 +2,11 @@ package com.bridarex.fanseat.view.fragment.peripheryfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,11 +19,15 @@ import com.bridarex.fanseat.view.activity.fanseatview.FanseatActivity;
 import com.bridarex.fanseat.view.activity.moreitemview.MoreitemActivity;
 import com.bridarex.fanseat.view.activity.morestaractivity.MoreStarActivity;
 import com.bridarex.fanseat.view.activity.sensationview.Peripheralsearch;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @Config(qualifiers = "h2000dp")
 public class PeripheryFragmentTest extends AppTestBase {
@@ -64,5 +71,32 @@ public class PeripheryFragmentTest extends AppTestBase {
         nextStarted(home, Peripheralsearch.class);
         click(periphery, R.id.star_tv_topic_more);
         nextStarted(home, MoreStarActivity.class);
+    }
+
+    /** Each tap on a tab refreshes the tab bar once, however often the page has resumed. */
+    @Test
+    public void aTappedTabRefreshesTheTabBarOnceAfterThePageResumedAgain() throws Exception {
+        signIn("1001", "13800138000");
+        ActivityController<FanseatActivity> c = Robolectric.buildActivity(FanseatActivity.class).setup();
+        FanseatActivity home = c.get();
+        home.findViewById(R.id.ctv_fanseat_periphery).performClick();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_sort)).getChildCount() == 3);
+        for (int i = 0; i < 2; i++) {
+            c.pause().resume();
+            settle();
+        }
+        item(home, R.id.rv_sort, 1).findViewById(R.id.recy_item_head).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] refreshes = {0};
+        ((RecyclerView) home.findViewById(R.id.rv_sort)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        item(home, R.id.rv_sort, 0).findViewById(R.id.recy_item_head).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, refreshes[0]);
+        assertEquals(Color.parseColor("#018ffd"), ((RoundedImageView) item(home, R.id.rv_sort, 0).findViewById(R.id.recy_item_head)).getBorderColor());
     }
 }
