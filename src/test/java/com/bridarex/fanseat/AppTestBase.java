@@ -187,6 +187,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Drags a pager a little to the right and back, as a hesitating finger, and lets go where it began. */
+    protected static void nudge(View pager) {
+        float y = pager.getHeight() / 2f, x = pager.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {x, x + 20, x + 40, x + 20, x + 20};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, xs[i], y, 0);
+            pager.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** Taps the item at a position of a list or grid on a screen. */
     protected static void tap(Activity a, int id, int position) {
         android.widget.AdapterView<?> list = a.findViewById(id);

@@ -193,9 +193,9 @@ public class ItemPlayerActivity extends BaseActivity<ItemPlayerPresenter, ItemPl
         toast.show();
     }
 
-    private static TextView mTvCompetive;
-    private static TextView mTvAuction;
-    private static TextView mTvName;
+    private TextView mTvCompetive;
+    private TextView mTvAuction;
+    private TextView mTvName;
     private TextView mTvLeft;
     private TextView mTvRight;
     /**
@@ -311,8 +311,11 @@ public class ItemPlayerActivity extends BaseActivity<ItemPlayerPresenter, ItemPl
                 break;
 
             // isUser_cash "0" opens the bid dialog. "1" and "2" open MarginActivity with type "0"
-            // or "1". Any other value does nothing.
+            // or "1". Any other value, or no item loaded yet, does nothing.
             case R.id.ibtn_details_pat:
+                if (playerBean == null) {
+                    break;
+                }
                 if ("0".equals(playerBean.isUser_cash())) {
                     showDialog();
                 } else {

@@ -54,9 +54,9 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     private MPlayer mPlayer;
     /**
      * isRun keeps the countdown thread looping. isCreate makes the initial bidder selection run
-     * only once.
+     * only once. isLoading is set while a next-page request awaits its answer.
      */
-    private boolean isRun = true, isCreate = true;
+    private boolean isRun = true, isCreate = true, isLoading;
     /**
      * Starts at 1 and advances only after a non-empty page arrives.
      */
@@ -78,7 +78,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     private Integer the_price;
     private PlayerBean data;
     private PlayerNoPreloadAdapter noPreloadAdapter;
-    private static TextView mTvAuction, mTvCompetive, mTvName;
+    private TextView mTvAuction, mTvCompetive, mTvName;
     private ImageView mIvBack;
     private TextView mTvAc;
     private LinearLayout mLlP;
@@ -111,8 +111,10 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
         mVpPlayer.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Reaching the last loaded item asks for the next page, using currentPage.
-                if (position == listData.size() - 1) {
+                // Reaching the last loaded item asks for the next page, using currentPage, once
+                // until its answer arrives.
+                if (position == listData.size() - 1 && !isLoading) {
+                    isLoading = true;
                     presenter.getPlayerSlideRemits();
                 }
                 if (position == listData.size()) {
@@ -288,10 +290,14 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
 
     /**
      * Rebinds every per-page field to the views of the child at currentPosition, so the fields
-     * always refer to the current page.
+     * always refer to the current page. Data of another bidder, such as a late answer for a page
+     * already left, is not shown there.
      */
     @Override
     public void disData(PlayerBean playerBeanBaseBean) {
+        if (!bidder_id.equals(playerBeanBaseBean.getBidder_id())) {
+            return;
+        }
         View childAt = mVpPlayer.getChildAt(currentPosition);
         childAt.findViewById(R.id.ibtn_details_pat).setOnClickListener(this);
         mPlayerView = childAt.findViewById(R.id.mPlayerView);
@@ -373,6 +379,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
      */
     @Override
     public void slideRemitsPrice(BaseBean<List<SlideRemitsBean>> slideRemitsBean) {
+        isLoading = false;
         remitsBean = slideRemitsBean.getData();
         if (remitsBean.size() > 0) {
             currentPage++;
@@ -435,7 +442,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
 
     @Override
     public void slideRemitsInfo() {
-
+        isLoading = false;
     }
     public void showToasts(String text, int color) {
         Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
@@ -657,10 +664,10 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     }
 
     /**
-     * Called by the adapter on each page instantiation with its whole list of created views.
+     * Called by the adapter on each page instantiation with its whole list of attached views.
      */
     @Override
     public void getSurface(ArrayList<View> surfaceView) {
-        viewList.addAll(surfaceView);
+        viewList = surfaceView;
     }
 }

@@ -74,7 +74,7 @@ public class PlayerNoPreloadAdapter extends PagerAdapter {
         Glide.with(activity).load(list.get(position).getBidder_img()).apply(new RequestOptions().transform(new BlurTransformation(14,3))).into(mIvPlayerBack);
         mSurface = view.findViewById(R.id.mPlayerView);
         viewList.add(view);
-        // The listener receives the whole accumulated view list each time, not just the new view.
+        // The listener receives the whole list of attached views each time, not just the new view.
         surfacelistener.getSurface(viewList);
         container.addView(view);
         return view;
@@ -83,6 +83,7 @@ public class PlayerNoPreloadAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        viewList.remove(object);
     }
 
     @Override

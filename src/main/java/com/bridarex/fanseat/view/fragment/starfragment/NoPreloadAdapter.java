@@ -23,8 +23,8 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
- * Pager adapter over the bid list. Every page it builds is kept in viewList and passed to the
- * Surfacelistener, so the host can reach each page's SurfaceView.
+ * Pager adapter over the bid list. Every page it builds is kept in viewList while attached and
+ * passed to the Surfacelistener, so the host can reach each page's SurfaceView.
  */
 public class NoPreloadAdapter extends PagerAdapter {
     private MPlayer mPlayer;
@@ -86,8 +86,9 @@ public class NoPreloadAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Detaches the page only; viewList still holds it.
+        // Detaches the page and drops it from viewList.
         container.removeView((View) object);
+        viewList.remove(object);
     }
 
     @Override

@@ -73,6 +73,8 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private boolean isRun = true;
     private boolean isCreate = true;
     private boolean isCreates = true;
+    // Set while the next batch is asked for and its answer has not arrived.
+    private boolean isLoading;
     private String bidder_id = "";
     private int currentPage = 1;
     private int toastPosition;
@@ -115,12 +117,14 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
         mVpStar.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Both checks match only the last page and run on every scroll callback, so the
-                // toast and the next-batch request can repeat while the user drags there.
-                if (position + 1 == listData.size()) {
+                // Both checks match only the last page and run on every scroll callback. The toast
+                // shows only after the last batch came back empty, and the next batch is asked for
+                // once until its answer arrives.
+                if (position + 1 == listData.size() && remitsBean.isEmpty()) {
                     Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_LONG).show();
                 }
-                if (position == listData.size() - 1) {
+                if (position == listData.size() - 1 && !isLoading) {
+                    isLoading = true;
                     presenter.getSlideRemits();
                 }
             }
@@ -356,6 +360,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRun = false;
         // The player is created in initView; this check covers destruction before that.
         if (mPlayer != null) {
             mPlayer.onStop();
@@ -399,7 +404,8 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
 
     @Override
     public void disData(PlayerBean starBean) {
-        // Fills the page showing at currentPosition; a child must exist at that index.
+        // Fills the page showing at currentPosition; a child must exist at that index. Data of
+        // another bidder, such as a late answer for a page already left, is not shown there.
         View childAt = mVpStar.getChildAt(currentPosition);
         mTvCompetitive = (TextView) childAt.findViewById(R.id.tv_auction_datails_competitive);
         mIbtnCool = (ImageButton) childAt.findViewById(R.id.ibtn_details_cool);
@@ -414,7 +420,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
         mIbtn.setOnClickListener(this);
         mIbtnCool.setOnClickListener(this);
         childAt.findViewById(R.id.ibtn_details_pat).setOnClickListener(this);
-        if (starBean != null) {
+        if (starBean != null && bidder_id.equals(starBean.getBidder_id())) {
             starData = starBean;
             mTvAuction.setText(starData.getOffer_count());
             mTvName.setText(starData.getBidder_truename());
@@ -453,6 +459,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void slideRemitsPrice(BaseBean<List<SlideRemitsBean>> slideRemitsBean) {
+        isLoading = false;
         remitsBean = slideRemitsBean.getData();
         // An empty batch changes nothing, and currentPage does not advance, so the same page is
         // requested next time.
@@ -518,6 +525,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
 
     @Override
     public void slideRemitsInfo() {
+        isLoading = false;
     }
 
     public void showToasts(String info, int text_color) {
@@ -530,8 +538,8 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
 
     @Override
     public void getSurface(ArrayList<View> surfaceView) {
-        // Appends every list it receives. The adapter sends its full list each time.
-        viewList.addAll(surfaceView);
+        // Keeps the list it receives. The adapter sends its full list of attached pages each time.
+        viewList = surfaceView;
     }
 
     /**
@@ -566,15 +574,16 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
                         mTvTimeLeft.setText(hour + "时");
                         mTvTimeRight.setText(minute + "分");
                     } else {
-                        // At zero the lines below write the same "0分"/"0秒" again.
-                        if (minute == 0 && second == 0 || (minute < 0 && second < 0)) {
+                        // At zero or past it the display stays at "0分"/"0秒".
+                        if (minute <= 0 && second <= 0) {
                             mTvTimeLeft.setText("0分");
                             mTvTimeRight.setText("0秒");
                             timeHandler.removeCallbacks(null);
                             // 倒计时结束
+                        } else {
+                            mTvTimeLeft.setText(minute + "分");
+                            mTvTimeRight.setText(second + "秒");
                         }
-                        mTvTimeLeft.setText(minute + "分");
-                        mTvTimeRight.setText(second + "秒");
                     }
                     break;
             }

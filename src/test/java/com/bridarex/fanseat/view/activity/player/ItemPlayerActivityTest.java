@@ -1,7 +1,9 @@
 package com.bridarex.fanseat.view.activity.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,11 +13,14 @@ import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
 import com.bridarex.fanseat.player.MPlayer;
 import com.bridarex.fanseat.view.activity.margin.MarginActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Semaphore;
 
 public class ItemPlayerActivityTest extends AppTestBase {
 
@@ -43,6 +48,19 @@ public class ItemPlayerActivityTest extends AppTestBase {
         bid(item, sheet);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()) && text(item, R.id.tv_auction_datails_competitive).equals("1150"));
         assertTrue(texts(item.findViewById(R.id.lv_auction_data)).contains("小凡\n1150"));
+    }
+
+    @Test
+    public void bidBeforeTheItemCameDoesNothing() throws Exception {
+        Semaphore gate = new Semaphore(0);
+        OkGo.getInstance().addInterceptor(chain -> { gate.acquireUninterruptibly(); gate.release(); return chain.proceed(chain.request()); });
+        signIn("1001", "13800138000");
+        ItemPlayerActivity item = Robolectric.buildActivity(ItemPlayerActivity.class,
+                new Intent().putExtra("bidder_id", "501").putExtra("type", "2")).setup().get();
+        click(item, R.id.ibtn_details_pat);
+        assertNull(shadowOf(item).getNextStartedActivity());
+        gate.release();
+        waitFor(() -> !text(item, R.id.tv_auction_datails_competitive).isEmpty());
     }
 
     @Test

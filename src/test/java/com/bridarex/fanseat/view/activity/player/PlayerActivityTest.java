@@ -25,8 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+
+import okio.Buffer;
 
 import cn.jpush.android.api.JPushInterface;
+import com.lzy.okgo.OkGo;
 
 public class PlayerActivityTest extends AppTestBase {
 
@@ -71,6 +75,49 @@ public class PlayerActivityTest extends AppTestBase {
             assertTrue(at.findViewById(R.id.mPlayerView).getKeepScreenOn());
         }
         waitFor(() -> pager.getChildCount() == 5);
+    }
+
+    @Test
+    public void lastItemAsksForTheNextPageOnce() throws Exception {
+        signIn("1001", "13800138000");
+        for (int i = 0; i < 3; i++) auction("62" + i, "1", "3001", "300");
+        PlayerActivity player = open("511", "1");
+        NoPreloadViewPager pager = player.findViewById(R.id.player_viewpager);
+        swipe(pager);
+        swipe(pager);
+        settle();
+        // answers wait while the finger lands on the last loaded item and hesitates there
+        Semaphore gate = new Semaphore(0);
+        OkGo.getInstance().addInterceptor(chain -> { gate.acquireUninterruptibly(); gate.release(); return chain.proceed(chain.request()); });
+        swipe(pager);
+        nudge(pager);
+        gate.release();
+        settle();
+        assertEquals(5, pager.getChildCount());
+    }
+
+    @Test
+    public void lateDetailsOfAPageLeftStayOffTheShownPage() throws Exception {
+        signIn("1001", "13800138000");
+        auction("630", "4", "3003", "300");
+        auction("631", "4", "3003", "9000");
+        PlayerActivity player = open("514", "4");
+        // pages 514, 631, 630: the details of 631 come only after the user has swiped on to 630
+        Semaphore gate = new Semaphore(0);
+        OkGo.getInstance().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains("bidder_id=631")) { gate.acquireUninterruptibly(); gate.release(); }
+            return chain.proceed(chain.request());
+        });
+        NoPreloadViewPager pager = player.findViewById(R.id.player_viewpager);
+        swipe(pager);
+        swipe(pager);
+        View page = page(player, 2);
+        waitFor(() -> text(page, R.id.tv_auction_datails_competitive).equals("300"));
+        gate.release();
+        settle();
+        assertEquals("300", text(page, R.id.tv_auction_datails_competitive));
     }
 
     @Test

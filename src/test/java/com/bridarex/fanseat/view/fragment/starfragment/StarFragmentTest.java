@@ -1,10 +1,13 @@
 package com.bridarex.fanseat.view.fragment.starfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -19,12 +22,20 @@ import com.bridarex.fanseat.view.activity.margin.MarginActivity;
 import com.bridarex.fanseat.view.activity.realnameview.RealNameActivity;
 import com.bridarex.fanseat.view.activity.sensationview.SearchActivity;
 import com.bridarex.fanseat.view.activity.starcoolview.StarCoolActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Semaphore;
+
+import okio.Buffer;
+
+import stubserver.Data;
 
 public class StarFragmentTest extends AppTestBase {
 
@@ -69,6 +80,76 @@ public class StarFragmentTest extends AppTestBase {
         nextStarted(home, StarCoolActivity.class);
         click(star, page.findViewById(R.id.ibtn_details_back));
         assertEquals("1", nextStarted(home, SearchActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void lastPageAsksForTheNextBatchOnceAndTellsOfNoMoreWhenNoneCame() throws Exception {
+        for (String id : new String[]{"531", "532"}) {
+            Data.Row r = new Data.Row();
+            r.putAll(server.data.auction("501"));
+            r.put("bidder_id", id);
+            server.data.t("auction").add(0, r); // older than 501: pages 503, 502, 501, 532 and then 531
+        }
+        FanseatActivity home = home("110101199001011234");
+        NoPreloadViewPager pager = home.findViewById(R.id.star_viewpager);
+        swipe(pager);
+        swipe(pager);
+        settle();
+        // answers wait while the finger lands on the last loaded page and hesitates there
+        Semaphore gate = new Semaphore(0);
+        OkGo.getInstance().addInterceptor(chain -> { gate.acquireUninterruptibly(); gate.release(); return chain.proceed(chain.request()); });
+        swipe(pager);
+        nudge(pager);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        gate.release();
+        settle();
+        assertEquals(5, pager.getChildCount());
+        swipe(pager);
+        settle();
+        nudge(pager);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lateDetailsOfAPageLeftStayOffTheShownPage() throws Exception {
+        FanseatActivity home = home("110101199001011234");
+        // the details of 502 come only after the user has swiped on to 501
+        Semaphore gate = new Semaphore(0);
+        OkGo.getInstance().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains("bidder_id=502")) { gate.acquireUninterruptibly(); gate.release(); }
+            return chain.proceed(chain.request());
+        });
+        NoPreloadViewPager pager = home.findViewById(R.id.star_viewpager);
+        swipe(pager);
+        swipe(pager);
+        View page = page(home, 2);
+        waitFor(() -> !text(page, R.id.tv_auction_datails_competitive).isEmpty());
+        String shown = text(page, R.id.tv_auction_datails_competitive);
+        gate.release();
+        settle();
+        assertEquals(shown, text(page, R.id.tv_auction_datails_competitive));
+    }
+
+    @Test
+    public void countdownStaysAtZeroAndStopsWithTheScreen() throws Exception {
+        Data.Row ending = addRow("auction", server.data.auction("503"), "bidder_id", "540");
+        signIn("1001", "13800138000");
+        ActivityController<FanseatActivity> home = Robolectric.buildActivity(FanseatActivity.class).setup();
+        Fragment star = home.get().getSupportFragmentManager().findFragmentByTag("0");
+        waitFor(() -> (int) ReflectionHelpers.getField(star, "countdown") > 0);
+        // auction 540 on the first page ends in a second; coming back to the screen reloads it
+        ending.put("end_ms", "" + (System.currentTimeMillis() + 1000));
+        home.pause().resume();
+        waitFor(() -> (int) ReflectionHelpers.getField(star, "countdown") <= -1000);
+        assertEquals("0分", text(page(home.get(), 0), R.id.tv_time_left));
+        assertEquals("0秒", text(page(home.get(), 0), R.id.tv_time_right));
+        home.pause().stop().destroy();
+        int left = ReflectionHelpers.getField(star, "countdown");
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left - (int) ReflectionHelpers.getField(star, "countdown") <= 1000);
     }
 
     @Test
