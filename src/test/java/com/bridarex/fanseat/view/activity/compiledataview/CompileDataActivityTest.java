@@ -154,8 +154,8 @@ public class CompileDataActivityTest extends AppTestBase {
 
     @Test
     public void failedUploadClosesTheProgressDialog() throws Exception {
-        addRow("user", server.data.user("1001"), "user_id", "4202", "user_phone", "13742020000", "user_nickname", "小星");
-        signIn("4202", "13742020000");
+        addRow("user", server.data.user("1001"), "user_id", "4203", "user_phone", "13742030000", "user_nickname", "小星");
+        signIn("4203", "13742030000");
         open("my", "小星");
         waitFor(this::bitmapsLoaded);
         FanseatApp.server = "http://127.0.0.1:1"; // the server can no longer be reached
