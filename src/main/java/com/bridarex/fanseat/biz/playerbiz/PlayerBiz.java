@@ -123,7 +123,7 @@ public class PlayerBiz extends BaseBiz {
                     try {
                         JSONObject jo = new JSONObject(s);
                         String status = jo.getString("status");
-                        // A missing info key throws here, skipping both listener methods.
+                        // A missing info key throws here and goes to onFail.
                         String info = jo.getString("info");
                         if ("200".equals(status)){
                             BaseBean<List<SlideRemitsBean>> baseBean = gson.fromJson(s, type);
@@ -135,10 +135,16 @@ public class PlayerBiz extends BaseBiz {
                         }
 
                     } catch (JSONException e) {
-                        // Parse failures reach neither listener method.
                         e.printStackTrace();
+                        slideRemitsListener.onFail(e.getMessage());
                     }
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                slideRemitsListener.onFail(e.getMessage());
             }
         });
     }

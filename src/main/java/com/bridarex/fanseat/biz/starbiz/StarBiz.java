@@ -127,9 +127,16 @@ public class StarBiz extends BaseBiz{
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        slideRemitsListener.onFail(e.getMessage());
                     }
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                slideRemitsListener.onFail(e.getMessage());
             }
         });
     }

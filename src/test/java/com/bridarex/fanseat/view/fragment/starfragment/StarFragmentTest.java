@@ -111,6 +111,29 @@ public class StarFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aNextBatchThatFailedIsAskedForAgain() throws Exception {
+        FanseatActivity home = home("110101199001011234");
+        boolean[] down = {true};
+        int[] asked = {0};
+        OkGo.getInstance().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("slideRemits") && asked[0]++ >= 0 && down[0]) {
+                throw new java.net.ConnectException("Failed to connect");
+            }
+            return chain.proceed(chain.request());
+        });
+        NoPreloadViewPager pager = home.findViewById(R.id.star_viewpager);
+        for (int i = pager.getChildCount(); i > 1; i--) {
+            swipe(pager); // on to the last page loaded
+        }
+        waitFor(() -> asked[0] > 0);
+        settle();
+        int failed = asked[0];
+        down[0] = false;
+        nudge(pager);
+        waitFor(() -> asked[0] > failed);
+    }
+
+    @Test
     public void lateDetailsOfAPageLeftStayOffTheShownPage() throws Exception {
         FanseatActivity home = home("110101199001011234");
         // the details of 502 come only after the user has swiped on to 501
