@@ -22,7 +22,6 @@ import android.widget.NumberPicker;
 
 import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
-import com.bridarex.fanseat.base.FanseatApp;
 import com.bridarex.fanseat.view.activity.mineauction.MineAuctionActivity;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
@@ -158,7 +157,7 @@ public class CompileDataActivityTest extends AppTestBase {
         signIn("4203", "13742030000");
         open("my", "小星");
         waitFor(this::bitmapsLoaded);
-        FanseatApp.server = "http://127.0.0.1:1"; // the server can no longer be reached
+        offline();
         click(edit, R.id.com_tv_save);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
