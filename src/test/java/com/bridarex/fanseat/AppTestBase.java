@@ -127,6 +127,18 @@ public abstract class AppTestBase {
         });
     }
 
+    /** Holds back the app's requests whose form contains the text ("" for all) until the returned gate is released. */
+    protected static java.util.concurrent.Semaphore holdBack(String formPart) {
+        java.util.concurrent.Semaphore gate = new java.util.concurrent.Semaphore(0);
+        com.lzy.okgo.OkGo.getInstance().addInterceptor(chain -> {
+            okio.Buffer body = new okio.Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains(formPart)) { gate.acquireUninterruptibly(); gate.release(); }
+            return chain.proceed(chain.request());
+        });
+        return gate;
+    }
+
     /** Waits until no request of the app is under way and its answers have run on the main thread. */
     protected static void settle() throws Exception {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();

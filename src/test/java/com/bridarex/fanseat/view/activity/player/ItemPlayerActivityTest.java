@@ -13,7 +13,6 @@ import com.bridarex.fanseat.AppTestBase;
 import com.bridarex.fanseat.R;
 import com.bridarex.fanseat.player.MPlayer;
 import com.bridarex.fanseat.view.activity.margin.MarginActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,8 +51,7 @@ public class ItemPlayerActivityTest extends AppTestBase {
 
     @Test
     public void bidBeforeTheItemCameDoesNothing() throws Exception {
-        Semaphore gate = new Semaphore(0);
-        OkGo.getInstance().addInterceptor(chain -> { gate.acquireUninterruptibly(); gate.release(); return chain.proceed(chain.request()); });
+        Semaphore gate = holdBack("");
         signIn("1001", "13800138000");
         ItemPlayerActivity item = Robolectric.buildActivity(ItemPlayerActivity.class,
                 new Intent().putExtra("bidder_id", "501").putExtra("type", "2")).setup().get();

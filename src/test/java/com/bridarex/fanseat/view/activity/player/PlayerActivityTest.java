@@ -27,10 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
 
-import okio.Buffer;
-
 import cn.jpush.android.api.JPushInterface;
-import com.lzy.okgo.OkGo;
 
 public class PlayerActivityTest extends AppTestBase {
 
@@ -87,8 +84,7 @@ public class PlayerActivityTest extends AppTestBase {
         swipe(pager);
         settle();
         // answers wait while the finger lands on the last loaded item and hesitates there
-        Semaphore gate = new Semaphore(0);
-        OkGo.getInstance().addInterceptor(chain -> { gate.acquireUninterruptibly(); gate.release(); return chain.proceed(chain.request()); });
+        Semaphore gate = holdBack("");
         swipe(pager);
         nudge(pager);
         gate.release();
@@ -103,13 +99,7 @@ public class PlayerActivityTest extends AppTestBase {
         auction("631", "4", "3003", "9000");
         PlayerActivity player = open("514", "4");
         // pages 514, 631, 630: the details of 631 come only after the user has swiped on to 630
-        Semaphore gate = new Semaphore(0);
-        OkGo.getInstance().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            if (body.readUtf8().contains("bidder_id=631")) { gate.acquireUninterruptibly(); gate.release(); }
-            return chain.proceed(chain.request());
-        });
+        Semaphore gate = holdBack("bidder_id=631");
         NoPreloadViewPager pager = player.findViewById(R.id.player_viewpager);
         swipe(pager);
         swipe(pager);

@@ -33,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Semaphore;
 
-import okio.Buffer;
-
 import stubserver.Data;
 
 public class StarFragmentTest extends AppTestBase {
@@ -96,8 +94,7 @@ public class StarFragmentTest extends AppTestBase {
         swipe(pager);
         settle();
         // answers wait while the finger lands on the last loaded page and hesitates there
-        Semaphore gate = new Semaphore(0);
-        OkGo.getInstance().addInterceptor(chain -> { gate.acquireUninterruptibly(); gate.release(); return chain.proceed(chain.request()); });
+        Semaphore gate = holdBack("");
         swipe(pager);
         nudge(pager);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -137,13 +134,7 @@ public class StarFragmentTest extends AppTestBase {
     public void lateDetailsOfAPageLeftStayOffTheShownPage() throws Exception {
         FanseatActivity home = home("110101199001011234");
         // the details of 502 come only after the user has swiped on to 501
-        Semaphore gate = new Semaphore(0);
-        OkGo.getInstance().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            if (body.readUtf8().contains("bidder_id=502")) { gate.acquireUninterruptibly(); gate.release(); }
-            return chain.proceed(chain.request());
-        });
+        Semaphore gate = holdBack("bidder_id=502");
         NoPreloadViewPager pager = home.findViewById(R.id.star_viewpager);
         swipe(pager);
         swipe(pager);
