@@ -113,8 +113,9 @@ public class StarFragmentTest extends AppTestBase {
         boolean[] down = {true};
         int[] asked = {0};
         OkGo.getInstance().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("slideRemits") && asked[0]++ >= 0 && down[0]) {
-                throw new java.net.ConnectException("Failed to connect");
+            if (chain.request().url().encodedPath().endsWith("slideRemits")) {
+                asked[0]++;
+                if (down[0]) throw new java.net.ConnectException("Failed to connect");
             }
             return chain.proceed(chain.request());
         });
