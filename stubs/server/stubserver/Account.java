@@ -23,8 +23,10 @@ class Account {
             case "Home/Register/getForgotPhoneMessage":
                 if (!phone.matches("1\\d{10}")) return fail("201", "手机号有误，请重新输入");
                 if (api.endsWith("getForgotPhoneMessage") && user == null) return fail("202", "该手机号未注册");
-                // the code goes to the phone by SMS only (here: Data.sms), never in the answer
-                d.sms.put(phone, d.code(4));
+                // the code goes to the phone by SMS only (here: Data.sms and this console), never in the answer
+                String code = d.code(4);
+                d.sms.put(phone, code);
+                System.out.println("SMS to " + phone + ": " + code);
                 return ok("验证码已发送", null);
             case "Home/Register/getSmsCode":
                 return smsOk ? ok("验证成功", map("sms_code", d.sms.get(phone))) : fail("203", "验证码错误");
