@@ -39,7 +39,6 @@ public class ForgetBiz extends BaseBiz {
                                 String info = jsonObject.getString("info");
                                 if ("200".equals(status)) {
                                     BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8, type);
-                                    GetMsgBean data = baseBean.getData();
                                     onGet.onSucc(info);
                                 } else onGet.onFail(info);
 
@@ -116,7 +115,6 @@ public class ForgetBiz extends BaseBiz {
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)){
                             BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8,type);
-                            GetMsgBean data = baseBean.getData();
                             onGet.onSucc(info);
                         }else onGet.onFail(info);
 

@@ -39,7 +39,6 @@ public class RealNameBiz extends BaseBiz {
                                 String info = jsonObject.getString("info");
                                 if ("200".equals(status)) {
                                     BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8, type);
-                                    GetMsgBean data = baseBean.getData();
                                     onGetMsgListener.onSucc("成功");
                                 } else {
                                     onGetMsgListener.onFail(info);

@@ -35,7 +35,6 @@ public class RegBiz extends BaseBiz {
                                 String info = jsonObject.getString("info");
                                 if ("200".equals(status)) {
                                     BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8, type);
-                                    GetMsgBean data = baseBean.getData();
                                     onGet.onSucc(info);
                                 } else {
                                     onGet.onFail(info);
