@@ -68,8 +68,6 @@ public class ItemCommodityBiz extends BaseBiz {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (response.code() == 200) {
-                    Type type = new TypeToken<BaseBean<PlayerBean>>() {
-                    }.getType();
                     String result = toUtf8(s);
                     try {
                         JSONObject jsonObject = new JSONObject(result);

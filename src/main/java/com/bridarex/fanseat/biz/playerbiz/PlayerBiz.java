@@ -80,8 +80,6 @@ public class PlayerBiz extends BaseBiz {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (response.code() == 200) {
-                    Type type = new TypeToken<BaseBean<PlayerBean>>() {
-                    }.getType();
                     s = toUtf8(s);
                     try {
                         JSONObject jo = new JSONObject(s);

@@ -73,8 +73,6 @@ public class StarBiz extends BaseBiz{
             public void onSuccess(String s, Call call, Response response) {
                 int code = response.code();
                 if (code == 200) {
-                    Type type = new TypeToken<BaseBean<PlayerBean>>() {
-                    }.getType();
                     String dataBean = toUtf8(s);
                     try {
                         // Only status and info are read here; the response body is never mapped
