@@ -1,13 +1,8 @@
 package com.bridarex.fanseat.biz.feedbackbiz;
 
 import com.bridarex.fanseat.base.BaseBiz;
-import com.bridarex.fanseat.bean.BaseBean;
-import com.bridarex.fanseat.bean.RegBean;
-import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-
-import java.lang.reflect.Type;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -29,8 +24,6 @@ public class FeedBackBiz extends BaseBiz {
                     public void onSuccess(String s, Call call, Response response) {
                         // Other HTTP codes end the call with no listener method run.
                         if (response.code() == 200) {
-                            Type type = new TypeToken<BaseBean<RegBean>>() {
-                            }.getType();
                             String result = toUtf8(s);
                             try {
                                 // A body without "status" or "info" throws, and the catch swallows
