@@ -35,7 +35,7 @@ public class MoreitemBiz extends BaseBiz {
             public void onSuccess(String s, Call call, Response response) {
                 // Other HTTP codes and JSON parse errors reach neither listener method.
                 if(response.code() == 200){
-                    Type tpye=new TypeToken<BaseBean<MoreitemBean>>() {}.getType();
+                    Type type=new TypeToken<BaseBean<MoreitemBean>>() {}.getType();
                     s = toUtf8(s);
                     try {
                         JSONObject jo=new JSONObject(s);
@@ -45,7 +45,7 @@ public class MoreitemBiz extends BaseBiz {
                         String info = jo.getString("info");
 
                         if ("200".equals(status)){
-                            BaseBean<MoreitemBean> baseBean = gson.fromJson(s, tpye);
+                            BaseBean<MoreitemBean> baseBean = gson.fromJson(s, type);
                             // The whole envelope is passed on, not just its data.
                             listener.onSucc(baseBean);
                         }else {

@@ -36,7 +36,7 @@ public class PeripheryBiz extends BaseBiz {
             public void onSuccess(String s, Call call, Response response) {
                 int code = response.code();
                 if (code == 200) {
-                    Type tpye = new TypeToken<BaseBean<List<BannerBean>>>() {
+                    Type type = new TypeToken<BaseBean<List<BannerBean>>>() {
                     }.getType();
                     String dataBean = toUtf8(s);
                     try {
@@ -44,7 +44,7 @@ public class PeripheryBiz extends BaseBiz {
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(dataBean, tpye);
+                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(dataBean, type);
                             bannerListener.onBannerSucc(listBaseBean);
                         } else {
                             bannerListener.onBannerFail(info);
@@ -67,7 +67,7 @@ public class PeripheryBiz extends BaseBiz {
             public void onSuccess(String s, Call call, Response response) {
                 int code = response.code();
                 if (code == 200) {
-                    Type tpye = new TypeToken<BaseBean<List<AuctionBean>>>() {
+                    Type type = new TypeToken<BaseBean<List<AuctionBean>>>() {
                     }.getType();
                     String dataBean = toUtf8(s);
                     try {
@@ -75,7 +75,7 @@ public class PeripheryBiz extends BaseBiz {
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<AuctionBean>> listBaseBean = gson.fromJson(dataBean, tpye);
+                            BaseBean<List<AuctionBean>> listBaseBean = gson.fromJson(dataBean, type);
                             auctionListener.onSucc(listBaseBean.getData());
                         } else {
                             auctionListener.onFail(info);
@@ -98,7 +98,7 @@ public class PeripheryBiz extends BaseBiz {
             public void onSuccess(String s, Call call, Response response) {
                 int code = response.code();
                 if (code == 200) {
-                    Type tpye = new TypeToken<BaseBean<List<StarShopBean>>>() {
+                    Type type = new TypeToken<BaseBean<List<StarShopBean>>>() {
                     }.getType();
                     String dataBean = toUtf8(s);
                     try {
@@ -106,7 +106,7 @@ public class PeripheryBiz extends BaseBiz {
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<StarShopBean>> listBaseBean = gson.fromJson(dataBean, tpye);
+                            BaseBean<List<StarShopBean>> listBaseBean = gson.fromJson(dataBean, type);
                             onStarListener.onStarSucc(listBaseBean.getData());
                         } else {
                             onStarListener.onStarFail(info);

@@ -45,7 +45,7 @@ public class SensationBiz extends BaseBiz{
                 if (code == 200) {
                     // Anonymous subclass keeps the generic list type that erasure would otherwise
                     // drop.
-                    Type tpye = new TypeToken<BaseBean<List<SensationBean>>>(){}.getType();
+                    Type listType = new TypeToken<BaseBean<List<SensationBean>>>(){}.getType();
                     String dataBean = toUtf8(s);
                     try {
                         JSONObject jsonObject = new JSONObject(dataBean);
@@ -56,7 +56,7 @@ public class SensationBiz extends BaseBiz{
                         if ("200".equals(status)) {
                             // Gson maps the body only once status is "200", so error bodies are
                             // never mapped.
-                            BaseBean<List<SensationBean>> baseBean = gson.fromJson(dataBean,tpye);
+                            BaseBean<List<SensationBean>> baseBean = gson.fromJson(dataBean,listType);
                             listener.onSucc(baseBean);
                         } else {
                             listener.onFail(info);
@@ -81,14 +81,14 @@ public class SensationBiz extends BaseBiz{
             public void onSuccess(String s, Call call, Response response) {
                 int code = response.code();
                 if (code == 200) {
-                    Type tpye = new TypeToken<BaseBean<List<BannerBean>>>(){}.getType();
+                    Type type = new TypeToken<BaseBean<List<BannerBean>>>(){}.getType();
                     String dataBean = toUtf8(s);
                     try {
                         JSONObject jsonObject = new JSONObject(dataBean);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(dataBean,tpye);
+                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(dataBean,type);
                              bannerListener.onBannerSucc(listBaseBean);
                         } else {
                             bannerListener.onBannerFail(info);

@@ -43,7 +43,7 @@ public class SensationMoreBiz extends BaseBiz {
                 // to onFail.
                 if (code == 200) {
                     // The TypeToken keeps List<SearchNameBean> at runtime for Gson.
-                    Type tpye = new TypeToken<BaseBean<List<SearchNameBean>>>(){}.getType();
+                    Type type = new TypeToken<BaseBean<List<SearchNameBean>>>(){}.getType();
                     String s1 = toUtf8(s);
                     try {
                         JSONObject jsonObject = new JSONObject(s1);
@@ -52,7 +52,7 @@ public class SensationMoreBiz extends BaseBiz {
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                         BaseBean<List<SearchNameBean>> baseBean = gson.fromJson(s1,tpye);
+                         BaseBean<List<SearchNameBean>> baseBean = gson.fromJson(s1,type);
                            listener.onSucc(baseBean);
                         } else {
                             listener.onFail(info);
