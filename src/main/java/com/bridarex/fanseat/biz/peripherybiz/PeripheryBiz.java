@@ -38,13 +38,13 @@ public class PeripheryBiz extends BaseBiz {
                 if (code == 200) {
                     Type type = new TypeToken<BaseBean<List<BannerBean>>>() {
                     }.getType();
-                    String dataBean = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(dataBean);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(dataBean, type);
+                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(utf8, type);
                             bannerListener.onBannerSucc(listBaseBean);
                         } else {
                             bannerListener.onBannerFail(info);
@@ -69,13 +69,13 @@ public class PeripheryBiz extends BaseBiz {
                 if (code == 200) {
                     Type type = new TypeToken<BaseBean<List<AuctionBean>>>() {
                     }.getType();
-                    String dataBean = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(dataBean);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<AuctionBean>> listBaseBean = gson.fromJson(dataBean, type);
+                            BaseBean<List<AuctionBean>> listBaseBean = gson.fromJson(utf8, type);
                             auctionListener.onSucc(listBaseBean.getData());
                         } else {
                             auctionListener.onFail(info);
@@ -100,13 +100,13 @@ public class PeripheryBiz extends BaseBiz {
                 if (code == 200) {
                     Type type = new TypeToken<BaseBean<List<StarShopBean>>>() {
                     }.getType();
-                    String dataBean = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(dataBean);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<StarShopBean>> listBaseBean = gson.fromJson(dataBean, type);
+                            BaseBean<List<StarShopBean>> listBaseBean = gson.fromJson(utf8, type);
                             onStarListener.onStarSucc(listBaseBean.getData());
                         } else {
                             onStarListener.onStarFail(info);

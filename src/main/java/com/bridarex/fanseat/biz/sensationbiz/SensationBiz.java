@@ -46,9 +46,9 @@ public class SensationBiz extends BaseBiz{
                     // Anonymous subclass keeps the generic list type that erasure would otherwise
                     // drop.
                     Type listType = new TypeToken<BaseBean<List<SensationBean>>>(){}.getType();
-                    String dataBean = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(dataBean);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         // getString throws if status or info is missing, so such a body ends in
                         // the catch with no callback.
                         String status = jsonObject.getString("status");
@@ -56,7 +56,7 @@ public class SensationBiz extends BaseBiz{
                         if ("200".equals(status)) {
                             // Gson maps the body only once status is "200", so error bodies are
                             // never mapped.
-                            BaseBean<List<SensationBean>> baseBean = gson.fromJson(dataBean,listType);
+                            BaseBean<List<SensationBean>> baseBean = gson.fromJson(utf8,listType);
                             listener.onSucc(baseBean);
                         } else {
                             listener.onFail(info);
@@ -82,13 +82,13 @@ public class SensationBiz extends BaseBiz{
                 int code = response.code();
                 if (code == 200) {
                     Type type = new TypeToken<BaseBean<List<BannerBean>>>(){}.getType();
-                    String dataBean = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(dataBean);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(dataBean,type);
+                            BaseBean<List<BannerBean>> listBaseBean = gson.fromJson(utf8,type);
                              bannerListener.onBannerSucc(listBaseBean);
                         } else {
                             bannerListener.onBannerFail(info);

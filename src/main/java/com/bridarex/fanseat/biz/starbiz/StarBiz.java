@@ -73,11 +73,11 @@ public class StarBiz extends BaseBiz{
             public void onSuccess(String s, Call call, Response response) {
                 int code = response.code();
                 if (code == 200) {
-                    String dataBean = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
                         // Only status and info are read here; the response body is never mapped
                         // through Gson.
-                        JSONObject jsonObject = new JSONObject(dataBean);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
