@@ -32,16 +32,16 @@ public class PeripheralBiz extends BaseBiz {
 
                             Type type = new TypeToken<BaseBean<List<PeripheralsearchBean>>>() {
                             }.getType();
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(utf8);
                                 String status = jsonObject.getString("status");
                                 String info = jsonObject.getString("info");
 
                                 if ("200".equals(status)){
 
-                                    BaseBean<List<PeripheralsearchBean>> listBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<List<PeripheralsearchBean>> listBaseBean = gson.fromJson(utf8, type);
 
                                     peripheralListener.searchNameSucc(listBaseBean);
                                 }else {
@@ -68,16 +68,16 @@ public class PeripheralBiz extends BaseBiz {
                         if (code == 200){
                             Type type = new TypeToken<BaseBean<List<SearchHistoryBean>>>() {
                             }.getType();
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(utf8);
                                 String status = jsonObject.getString("status");
                                 String info = jsonObject.getString("info");
 
                                 if ("200".equals(status)){
 
-                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(utf8, type);
                                     peripheralListener.searchHistorySucc(listBaseBean);
 
                                 }else {
@@ -107,15 +107,15 @@ public class PeripheralBiz extends BaseBiz {
                             Type type = new TypeToken<BaseBean<List<SearchHistoryBean>>>() {
                             }.getType();
 
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(utf8);
                                 String status = jsonObject.getString("status");
                                 String info = jsonObject.getString("info");
 
                                 if ("200".equals(status)){
-                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(utf8, type);
                                     listener.deleteSucc();
 
 

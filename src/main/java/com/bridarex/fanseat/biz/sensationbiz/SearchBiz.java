@@ -34,16 +34,16 @@ public class SearchBiz extends BaseBiz {
 
                             Type type = new TypeToken<BaseBean<List<SearchNameBean>>>() {
                             }.getType();
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(utf8);
                                 String status = jsonObject.getString("status");
                                 String info = jsonObject.getString("info");
 
                                 if ("200".equals(status)){
 
-                                    BaseBean<List<SearchNameBean>> listBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<List<SearchNameBean>> listBaseBean = gson.fromJson(utf8, type);
 
                                     searchListener.searchNameSucc(listBaseBean);
                                 }else {
@@ -69,16 +69,16 @@ public class SearchBiz extends BaseBiz {
                         if (code == 200){
                             Type type = new TypeToken<BaseBean<List<SearchHistoryBean>>>() {
                             }.getType();
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(utf8);
                                 String status = jsonObject.getString("status");
                                 String info = jsonObject.getString("info");
 
                                 if ("200".equals(status)){
 
-                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(utf8, type);
                                     searchListener.searchHistorySucc(listBaseBean);
 
                                 }else {
@@ -107,15 +107,15 @@ public class SearchBiz extends BaseBiz {
                             Type type = new TypeToken<BaseBean<List<SearchHistoryBean>>>() {
                             }.getType();
 
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(s1);
+                                JSONObject jsonObject = new JSONObject(utf8);
                                 String status = jsonObject.getString("status");
                                 String info = jsonObject.getString("info");
 
                                 if ("200".equals(status)){
-                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<List<SearchHistoryBean>> listBaseBean = gson.fromJson(utf8, type);
                                     listener.deleteSucc();
 
 

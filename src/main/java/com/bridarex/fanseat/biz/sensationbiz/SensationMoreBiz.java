@@ -44,15 +44,15 @@ public class SensationMoreBiz extends BaseBiz {
                 if (code == 200) {
                     // The TypeToken keeps List<SearchNameBean> at runtime for Gson.
                     Type type = new TypeToken<BaseBean<List<SearchNameBean>>>(){}.getType();
-                    String s1 = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(s1);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         // A missing status or info key throws, and the catch below notifies no
                         // listener.
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                         BaseBean<List<SearchNameBean>> baseBean = gson.fromJson(s1,type);
+                         BaseBean<List<SearchNameBean>> baseBean = gson.fromJson(utf8,type);
                            listener.onSucc(baseBean);
                         } else {
                             listener.onFail(info);

@@ -41,13 +41,13 @@ public class StarBiz extends BaseBiz{
                 // reaches no listener.
                 if (code == 200) {
                     Type type = new TypeToken<BaseBean<PlayerBean>>(){}.getType();
-                    String s1 = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(s1);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<PlayerBean> baseBean = gson.fromJson(s1,type);
+                            BaseBean<PlayerBean> baseBean = gson.fromJson(utf8,type);
                             starListener.onSucc(baseBean.getData());
                         } else {
                             starListener.onFail(info);
@@ -112,13 +112,13 @@ public class StarBiz extends BaseBiz{
                     // TypeToken keeps List<SlideRemitsBean> at runtime so Gson builds typed
                     // elements rather than maps.
                     Type type = new TypeToken<BaseBean<List<SlideRemitsBean>>>(){}.getType();
-                    String s1 = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(s1);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         if ("200".equals(status)) {
-                            BaseBean<List<SlideRemitsBean>> baseBean = gson.fromJson(s1,type);
+                            BaseBean<List<SlideRemitsBean>> baseBean = gson.fromJson(utf8,type);
                             slideRemitsListener.onSucc(baseBean);
                         } else {
                             slideRemitsListener.onFail(info);

@@ -41,19 +41,19 @@ public class StarCoolBiz extends BaseBiz {
                     public void onSuccess(String s, Call call, Response response) {
                        if(response.code()==200){
                            Type type = new TypeToken<BaseBean<List<SearchNameBean>>>(){}.getType();
-                           String s1 = toUtf8(s);
+                           String utf8 = toUtf8(s);
 
                            try {
                                // Both status and info are read with getString, so a body lacking
                                // either throws and neither onSucc nor onFail runs.
-                               final JSONObject json = new JSONObject(s1);
+                               final JSONObject json = new JSONObject(utf8);
                                final String status = json.getString("status");
                                final String info = json.getString("info");
                                if("200".equals(status)){
 
                                    // Gson maps the whole body only once status is "200". A failure
                                    // passes on just the server's info text.
-                                   BaseBean<List<SearchNameBean>> searchNameBeans = gson.fromJson(s1, type);
+                                   BaseBean<List<SearchNameBean>> searchNameBeans = gson.fromJson(utf8, type);
                                    starCoolListener.onSucc(searchNameBeans);
                                }else {
                                    starCoolListener.onFail(info);

@@ -40,16 +40,16 @@ public class SystemBiz extends BaseBiz{
                 // Any other HTTP code ends here with no listener call.
                 if(response.code()==200){
                     Type type = new TypeToken<BaseBean<ArrayList<MessageInfoBean>>>(){}.getType();
-                    String s1 = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        final JSONObject json = new JSONObject(s1);
+                        final JSONObject json = new JSONObject(utf8);
                         final String status = json.getString("status");
                         final String info = json.getString("info");
                         // status is compared as the string "200", apart from the HTTP code checked
                         // above.
                         if("200".equals(status)){
 
-                            BaseBean<ArrayList<MessageInfoBean>> messageInfoBeans = gson.fromJson(s1, type);
+                            BaseBean<ArrayList<MessageInfoBean>> messageInfoBeans = gson.fromJson(utf8, type);
                             ArrayList<MessageInfoBean> data = messageInfoBeans.getData();
                             onGet.onSucc(data);
                         }else {
@@ -87,9 +87,9 @@ public class SystemBiz extends BaseBiz{
                         // Of the answers, only an HTTP 200 with both status and info present
                         // reaches onGet.
                         if(response.code()==200){
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
                             try {
-                                final JSONObject json = new JSONObject(s1);
+                                final JSONObject json = new JSONObject(utf8);
                                 final String status = json.getString("status");
                                 final String info = json.getString("info");
                                 if("200".equals(status)){

@@ -32,18 +32,18 @@ public class WalletBiz extends BaseBiz{
                     public void onSuccess(String s, Call call, Response response) {
                         if(response.code()==200){
                             Type type = new TypeToken<BaseBean<WalletBean>>(){}.getType();
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
                             try {
                                 // A reply missing status or info throws here and is only printed,
                                 // so neither callback runs.
-                                JSONObject json = new JSONObject(s1);
+                                JSONObject json = new JSONObject(utf8);
                                 String status = json.getString("status");
                                 String info = json.getString("info");
                                 if ("200".equals(status)) {
 
                                     // The body is read twice: org.json for the status check, then
                                     // Gson for the typed bean.
-                                    BaseBean<WalletBean> walletBeanBaseBean = gson.fromJson(s1, type);
+                                    BaseBean<WalletBean> walletBeanBaseBean = gson.fromJson(utf8, type);
                                     WalletBean data = walletBeanBaseBean.getData();
 
                                     onWalletListener.onSucc(data);
