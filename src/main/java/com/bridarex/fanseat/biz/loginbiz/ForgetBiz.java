@@ -58,7 +58,7 @@ public class ForgetBiz extends BaseBiz {
                 });
     }
 
-    public void update(String user_phone, String user_pwd, String user_sms,String user_device, final OnRegListener onGetMsgListener) {
+    public void update(String user_phone, String user_pwd, String user_sms,String user_device, final OnRegListener onRegListener) {
         OkGo.<String>post("https://www.seat-app.example/app/index.php/Home/Register/updateUserPwd")
                 .tag("updateTag")
                 .params("user_phone", user_phone)
@@ -78,8 +78,8 @@ public class ForgetBiz extends BaseBiz {
                                 String info = jsonObject.getString("info");
                                 if ("200".equals(status)){
                                     BaseBean<RegBean> baseBean = gson.fromJson(utf8, type);
-                                    onGetMsgListener.onSucc(baseBean.getData());
-                                }else onGetMsgListener.onFail(info);
+                                    onRegListener.onSucc(baseBean.getData());
+                                }else onRegListener.onFail(info);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -91,7 +91,7 @@ public class ForgetBiz extends BaseBiz {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        onGetMsgListener.onFail(e.getMessage());
+                        onRegListener.onFail(e.getMessage());
                         Log.e("zzz", String.valueOf(e.getMessage()));
                     }
                 });
