@@ -19,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProceedBiz extends BaseBiz {
-    public void getPublish(String user_id, final String currentPage, String pageSize, String birder_status, final onGetProceed onGetProceed) {
+    public void getPublish(String user_id, final String currentPage, String pageSize, String bidder_status, final onGetProceed onGetProceed) {
         OkGo.<String>post("https://www.app-server.example/app/index.php/Home/Bidder/getMyPublish")
                 .tag("minePublishTag")
                 .params("user_id", user_id)
                 .params("currentPage", currentPage)
                 .params("pageSize", pageSize)
-                .params("bidder_status", birder_status)
+                .params("bidder_status", bidder_status)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -68,13 +68,13 @@ public class ProceedBiz extends BaseBiz {
                 });
     }
 
-    public void getFair(String user_id, final String currentPage, String pageSize, String birder_status, String path, final onGetProceed onGetProceed) {
+    public void getFair(String user_id, final String currentPage, String pageSize, String bidder_status, String path, final onGetProceed onGetProceed) {
         OkGo.<String>post("https://www.app-server.example/app/index.php/" + path)
                 .tag("minefairTag")
                 .params("user_id", user_id)
                 .params("currentPage", currentPage)
                 .params("pageSize", pageSize)
-                .params("bidder_status", birder_status)
+                .params("bidder_status", bidder_status)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
