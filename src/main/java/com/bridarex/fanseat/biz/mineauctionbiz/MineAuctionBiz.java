@@ -80,9 +80,9 @@ public class MineAuctionBiz extends BaseBiz {
                             Type type = new TypeToken<BaseBean<ArrayList<GetAcitivityBean>>>() {
                             }.getType();
                             BaseBean<ArrayList<GetAcitivityBean>> baseBean = gson.fromJson(utf8, type);
-                            String[] type1 = getType(baseBean.getData());
+                            String[] types = getType(baseBean.getData());
                             String[] id = getId(baseBean.getData());
-                            onGetActivityType.onSucc(type1,id);
+                            onGetActivityType.onSucc(types,id);
                         }else onGetActivityType.onFail(info);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -98,20 +98,20 @@ public class MineAuctionBiz extends BaseBiz {
         });
     }
 
-    public String[] getType(ArrayList<GetAcitivityBean> baseBean) {
-        String[] getType = new String[baseBean.size()];
-        for (int i = 0; i < baseBean.size(); i++) {
-            getType[i] = baseBean.get(i).getActivity_name();
+    public String[] getType(ArrayList<GetAcitivityBean> activities) {
+        String[] types = new String[activities.size()];
+        for (int i = 0; i < activities.size(); i++) {
+            types[i] = activities.get(i).getActivity_name();
         }
 
-        return getType;
+        return types;
     }
-    public String[] getId(ArrayList<GetAcitivityBean> baseBean) {
-        String[] getType = new String[baseBean.size()];
-        for (int i = 0; i < baseBean.size(); i++) {
-            getType[i] = baseBean.get(i).getActivity_id();
+    public String[] getId(ArrayList<GetAcitivityBean> activities) {
+        String[] ids = new String[activities.size()];
+        for (int i = 0; i < activities.size(); i++) {
+            ids[i] = activities.get(i).getActivity_id();
         }
 
-        return getType;
+        return ids;
     }
 }
