@@ -5,6 +5,6 @@ import com.bridarex.fanseat.bean.ProceedBean;
 import java.util.ArrayList;
 
 public interface onGetProceed {
-    void onSucc(ArrayList<ProceedBean> s);
+    void onSucc(ArrayList<ProceedBean> proceedBeans);
     void onFail(String s);
 }
