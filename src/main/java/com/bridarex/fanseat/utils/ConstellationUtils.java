@@ -16,11 +16,11 @@ public class ConstellationUtils {
         // Expects "year-month-day" with a numeric month from 1 to 12. date[m-1] is the first day
         // of the later sign. For example, 01-25 gives 25 ≥ 20, so 水瓶座, while 01-10 gives 摩羯座.
         int day = date[Integer.parseInt(data[1])-1];
-        String[] cl1 = constellations[Integer.parseInt(data[1])-1];
+        String[] signs = constellations[Integer.parseInt(data[1])-1];
         if (Integer.parseInt(data[2])>=day) {
-            become_constellation.setText(cl1[1]);
+            become_constellation.setText(signs[1]);
         } else {
-            become_constellation.setText(cl1[0]);
+            become_constellation.setText(signs[0]);
         }
     }
 }
