@@ -18,8 +18,7 @@ public class MeetCodePresenter extends BasePresenter<MeetCodeView> {
 
     public void authCode(String code, String bidderId) {
         ui = getUi();
-        String s = (String) SPUtils.get(getActivity(), "driverId", "-1");
-        String userId = s;
+        String userId = (String) SPUtils.get(getActivity(), "driverId", "-1");
         meetCodeBiz.authCode(bidderId, code, userId, new OnGetCode() {
             @Override
             public void onSucc(String msg) {

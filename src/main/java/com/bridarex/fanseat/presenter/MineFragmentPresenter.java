@@ -21,8 +21,7 @@ public class MineFragmentPresenter extends BasePresenter<MineFragmentView> {
 
     public void getUserMsg() {
         ui = getUi();
-        String s = (String) SPUtils.get(getActivity(), "driverId", "-1");
-        String userId = s;
+        String userId = (String) SPUtils.get(getActivity(), "driverId", "-1");
         String udid = UuidUtils.getUDID(getActivity());
         String phone = (String) SPUtils.get(getActivity(), "driverPhone", "-1");
         String sign = MD5.digest(phone + udid);
