@@ -41,12 +41,8 @@ public class AmendPresenter extends BasePresenter<AmendView> {
                 String NEW = MD5.digest(pass);
                 //获取id
                 String userId = (String) SPUtils.get(getActivity(), "driverId", "-1");
-                //获取手机号
-                String phone = (String) SPUtils.get(getActivity(), "driverPhone", "-1");
 
                 String uuid = UuidUtils.getUDID(getActivity());
-
-                String md5 = MD5.digest(phone+uuid);
 
                 //传数据
                 amendBiz.amend(userId, uuid, OLD, NEW ,new OnGetMsgListener() {
