@@ -187,7 +187,6 @@ public class ProceedAdapter extends BaseAdapter {
         minute = (l - day * dd - hour * hh) / mi;
         second = (l - day * dd - hour * hh - minute * mi) / ss;
 
-        long millisecond = l - day * dd - hour * hh - minute * mi - second * ss;
         if (day == 0) {
             return hour + "小时" + minute + "分";
         } else {
