@@ -157,8 +157,8 @@ public class ProceedAdapter extends BaseAdapter {
         // string.
         if ("0".equals(bidder_status)) {
             // For example, 90061 seconds becomes 90061000 ms, shown as 1天1小时1分.
-            long l = Long.parseLong(countdown) * 1000;
-            String s = computeTime(l);
+            long millis = Long.parseLong(countdown) * 1000;
+            String s = computeTime(millis);
             holder.status.setText("距结束" + s);
         } else if ("1".equals(bidder_status)) {
             // Status 1 reads 停留 on the publish page and 失败 elsewhere. Any other status reads 成交 in
@@ -176,16 +176,16 @@ public class ProceedAdapter extends BaseAdapter {
     }
 
     // 把毫秒数换算为剩余的天、小时、分钟
-    private String computeTime(long l) {
+    private String computeTime(long millis) {
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
         // dd is 86,400,000, which still fits in an int.
         int dd = hh * 24;
-        day = l / dd;
-        hour = (l - day * dd) / hh;
-        minute = (l - day * dd - hour * hh) / mi;
-        second = (l - day * dd - hour * hh - minute * mi) / ss;
+        day = millis / dd;
+        hour = (millis - day * dd) / hh;
+        minute = (millis - day * dd - hour * hh) / mi;
+        second = (millis - day * dd - hour * hh - minute * mi) / ss;
 
         if (day == 0) {
             return hour + "小时" + minute + "分";
