@@ -158,8 +158,7 @@ public class ProceedAdapter extends BaseAdapter {
         if ("0".equals(bidder_status)) {
             // For example, 90061 seconds becomes 90061000 ms, shown as 1天1小时1分.
             long millis = Long.parseLong(countdown) * 1000;
-            String s = computeTime(millis);
-            holder.status.setText("距结束" + s);
+            holder.status.setText("距结束" + computeTime(millis));
         } else if ("1".equals(bidder_status)) {
             // Status 1 reads 停留 on the publish page and 失败 elsewhere. Any other status reads 成交 in
             // the accent colour.
