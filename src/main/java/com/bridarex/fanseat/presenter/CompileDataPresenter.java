@@ -163,20 +163,20 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
             ui.showToast("\u751f\u65e5\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
             return;
         }
-        final String BbloodType;;
+        final String bloodType;;
         String blood = ui.getBlood();
         if (TextUtils.isEmpty(blood)) {
             ui.showToast("\u8840\u578b\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
             return;
         }
         if ("A".equals(blood)) {
-            BbloodType = "1";
+            bloodType = "1";
         } else if ("B".equals(blood)) {
-            BbloodType = "2";
+            bloodType = "2";
         } else if ("AB".equals(blood)){
-            BbloodType = "3";
+            bloodType = "3";
         } else {
-            BbloodType = "4";
+            bloodType = "4";
         }
         final String userHeight = ui.getUserHeight();
         if (TextUtils.isEmpty(userHeight)) {
@@ -207,7 +207,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
             String userPhone = (String) SPUtils.get(getActivity(), "driverPhone", "-1");
             String sign = MD5.digest(userPhone + udid);
             activity.showProgressDialog();
-            compileDataBiz.save(userId, sign, nickName, null, birth, userHeight, userWeight, BbloodType, constellation, null,
+            compileDataBiz.save(userId, sign, nickName, null, birth, userHeight, userWeight, bloodType, constellation, null,
                     new OnUpdateMsgListener() {
                         @Override
                         public void onSucc() {
@@ -239,7 +239,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
                                     String userPhone = (String) SPUtils.get(getActivity(), "driverPhone", "-1");
                                     String sign = MD5.digest(userPhone + udid);
                                     compileDataBiz.save(userId, sign, nickName, headImg, birth, userHeight,
-                                            userWeight, BbloodType, constellation, msg,
+                                            userWeight, bloodType, constellation, msg,
                                             new OnUpdateMsgListener() {
                                                 @Override
                                                 public void onSucc() {
@@ -293,7 +293,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
                             String userPhone = (String) SPUtils.get(getActivity(), "driverPhone", "-1");
                             String sign = MD5.digest(userPhone + udid);
                             compileDataBiz.save(userId, sign, nickName, msg, birth, userHeight,
-                                    userWeight, BbloodType, constellation, null,
+                                    userWeight, bloodType, constellation, null,
                                     new OnUpdateMsgListener() {
                                         @Override
                                         public void onSucc() {
@@ -339,7 +339,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
                             String userPhone = (String) SPUtils.get(getActivity(), "driverPhone", "-1");
                             String sign = MD5.digest(userPhone + udid);
                             compileDataBiz.save(userId, sign, nickName, null, birth, userHeight,
-                                    userWeight, BbloodType, constellation, msg,
+                                    userWeight, bloodType, constellation, msg,
                                     new OnUpdateMsgListener() {
                                         @Override
                                         public void onSucc() {
