@@ -163,7 +163,7 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
             ui.showToast("\u751f\u65e5\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
             return;
         }
-        final String bloodType;;
+        final String bloodType;
         String blood = ui.getBlood();
         if (TextUtils.isEmpty(blood)) {
             ui.showToast("\u8840\u578b\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
