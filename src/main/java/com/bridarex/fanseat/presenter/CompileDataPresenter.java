@@ -194,8 +194,8 @@ public class CompileDataPresenter extends BasePresenter<CompileDataView> {
             ui.showToast("\u4f53\u91cd\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
             return;
         }else {
-            double Weight = Double.parseDouble(userWeight);
-            if (Weight<0 || Weight == 0 || Weight>100) {
+            double weight = Double.parseDouble(userWeight);
+            if (weight<0 || weight == 0 || weight>100) {
                 ui.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u4f53\u91cd\u6570\u636e");
                 return;
             }
