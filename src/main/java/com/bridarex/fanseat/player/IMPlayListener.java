@@ -4,11 +4,11 @@ package com.bridarex.fanseat.player;
  * IMPlayListeners 用于给控制层获取底层播放器的相关的操作处理
  */
 public interface IMPlayListener {
-    void onStart(IMPlayer IMPlayer);
+    void onStart(IMPlayer player);
 
-    void onComplete(IMPlayer IMPlayer);
+    void onComplete(IMPlayer player);
 
-    void onResume(IMPlayer IMPlayer);
+    void onResume(IMPlayer player);
 
-    void onPause(IMPlayer IMPlayer);
+    void onPause(IMPlayer player);
 }
