@@ -75,10 +75,10 @@ public class IncomeAdapter extends BaseAdapter {
         } else if ("2".equals(incomeType) || "9".equals(incomeType)) {
             if ("2".equals(incomeType)) {
                 String income_price = list.get(i).getIncome_price();
-                double igone_d = Double.parseDouble(income_price);
-                double igone_abs = Math.abs(igone_d);
-                String igone_format = df.format(igone_abs);
-                holder.money.setText("+ " + igone_format);
+                double d = Double.parseDouble(income_price);
+                double abs = Math.abs(d);
+                String format = df.format(abs);
+                holder.money.setText("+ " + format);
             } else {
                 holder.money.setText("- " + list.get(i).getIncome_price());
             }
