@@ -46,9 +46,9 @@ public class SensationListAdapter extends RecyclerView.Adapter<SensationListAdap
      * Clears and then copies the given items, so later changes to the caller's list do not reach
      * the adapter. An empty list empties the view.
      */
-    public void addList(List<SensationBean> physical) {
+    public void addList(List<SensationBean> items) {
         list.clear();
-        list.addAll(physical);
+        list.addAll(items);
         notifyDataSetChanged();
     }
 
