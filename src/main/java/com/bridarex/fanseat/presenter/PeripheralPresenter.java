@@ -36,7 +36,7 @@ public class PeripheralPresenter extends BasePresenter<PeripheralView> {
         peripheralView = getUi();
         // This listener also carries history callbacks. Here they are left empty, so a history
         // answer on it neither closes the dialog nor updates the view.
-        peripheralBiz.searchName(peripheralView.getGoods_name(), peripheralView.getUserId_2(), new PeripheralListener() {
+        peripheralBiz.searchName(peripheralView.getGoods_name(), peripheralView.getUser_id(), new PeripheralListener() {
             @Override
             public void searchNameSucc(BaseBean<List<PeripheralsearchBean>> regBean) {
                 activity.closeProgressDialog();
@@ -70,7 +70,7 @@ public class PeripheralPresenter extends BasePresenter<PeripheralView> {
         activity = (BaseActivity) getActivity();
         activity.showProgressDialog();
         peripheralView = getUi();
-        peripheralBiz.searchHistory(peripheralView.getType(), peripheralView.getUserId_2(), new PeripheralListener() {
+        peripheralBiz.searchHistory(peripheralView.getType(), peripheralView.getUser_id(), new PeripheralListener() {
 
             @Override
             public void searchNameSucc(BaseBean<List<PeripheralsearchBean>> regBean) {
@@ -103,7 +103,7 @@ public class PeripheralPresenter extends BasePresenter<PeripheralView> {
     public void deleteHistory() {
         activity = (BaseActivity) getActivity();
         peripheralView = getUi();
-        peripheralBiz.deleteHistory(peripheralView.getType(), peripheralView.getUserId_2(), new DeleteHistoryListener() {
+        peripheralBiz.deleteHistory(peripheralView.getType(), peripheralView.getUser_id(), new DeleteHistoryListener() {
             @Override
             public void deleteSucc() {
                 peripheralView.deleteSucc();

@@ -34,7 +34,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         activity=(BaseActivity)getActivity();
         activity.showProgressDialog();
         searchView = getUi();
-        searchBiz.searchName(searchView.getCode(), searchView.getName(), searchView.getType(), searchView.getUserId_2(), new SearchListener() {
+        searchBiz.searchName(searchView.getCode(), searchView.getName(), searchView.getType(), searchView.getUser_id(), new SearchListener() {
             @Override
             public void searchNameSucc(BaseBean<List<SearchNameBean>> regBean) {
                 activity.closeProgressDialog();
@@ -68,7 +68,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         activity=(BaseActivity)getActivity();
         activity.showProgressDialog();
         searchView = getUi();
-        searchBiz.searchHistory(searchView.getType(),searchView.getUserId_2(), new SearchListener() {
+        searchBiz.searchHistory(searchView.getType(),searchView.getUser_id(), new SearchListener() {
 
             @Override
             public void searchNameSucc(BaseBean<List<SearchNameBean>> regBean) {
@@ -101,7 +101,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void deleteHistory() {
         activity=(BaseActivity)getActivity();
         searchView = getUi();
-        searchBiz.deleteHistory(searchView.getType(),searchView.getUserId_2(), new DeleteHistoryListener() {
+        searchBiz.deleteHistory(searchView.getType(),searchView.getUser_id(), new DeleteHistoryListener() {
             @Override
             public void deleteSucc() {
                 searchView.deleteSucc();

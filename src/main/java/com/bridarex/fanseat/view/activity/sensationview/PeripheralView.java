@@ -18,7 +18,7 @@ public interface PeripheralView extends BaseUI {
 
     String getType();
 
-    String getUserId_2();
+    String getUser_id();
 
     void disNameData(BaseBean<List<PeripheralsearchBean>> sensationBean);
 

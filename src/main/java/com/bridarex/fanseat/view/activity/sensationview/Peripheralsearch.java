@@ -154,7 +154,7 @@ public class Peripheralsearch extends BaseActivity<PeripheralPresenter, Peripher
     }
 
     @Override
-    public String getUserId_2() {
+    public String getUser_id() {
         // Reads "driverId" through SPUtils with "" as the default and sends it as text.
         return String.valueOf(SPUtils.get(this, "driverId", ""));
     }

@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchView> im
     }
 
     @Override
-    public String getUserId_2() {
+    public String getUser_id() {
         return String.valueOf(SPUtils.get(this, "driverId", ""));
     }
 

@@ -19,7 +19,7 @@ public interface SearchView extends BaseUI {
 
     String getType();
 
-    String getUserId_2();
+    String getUser_id();
 
     void disNameData(BaseBean<List<SearchNameBean>> sensationBean);
 
