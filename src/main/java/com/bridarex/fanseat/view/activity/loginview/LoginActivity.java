@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
     private UMShareAPI mShareAPI = null;
     private SHARE_MEDIA platform = null;
     public Map<String, String> map;
-    private String uhiddenid;
+    private String uid;
     private String unickname;
     private Intent mIntent;
     private String avatar;
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 
             // 开始获取需要的参数值
             if (map != null) {
-                uhiddenid = map.get("uid");  //用户与应用绑定id
+                uid = map.get("uid");  //用户与应用绑定id
                 unickname = map.get("name");     //用户在第三方的昵称
                 avatar = map.get("iconurl");     //用户在第三方的头像
                 openid = map.get("openid");      //用户与应用出品方的绑定id
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 
     @Override
     public String getUnionid() {
-        return uhiddenid;
+        return uid;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
         String uuid = UuidUtils.getUDID(this);
         //微信登录生成uuid
         if ("1".equals(loginType)) {
-            digest1 = MD5.digest(uhiddenid + uuid);
+            digest1 = MD5.digest(uid + uuid);
             return digest1;
         } else {//qq登录生成uuid
             digest1 = MD5.digest(openid + uuid);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
         // stays open.
         if (regBean.getUser_phone() == null) {
             mIntent.setClass(this, RegActivity.class);
-            mIntent.putExtra("unionid", uhiddenid);
+            mIntent.putExtra("unionid", uid);
             mIntent.putExtra("appid", openid);
             startActivity(mIntent);
         } else {//保存登录信息
