@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
     private String sex;
     private String sexs;
     private String loginType;
-    private String digest1;
+    private String userDevice;
 
     /**
      * Set in initView to the latest instance. AmendPassActivity uses it to finish this screen
@@ -232,18 +232,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 
     /**
      * Builds MD5(uid + UDID) for WeChat (loginType "1") and MD5(openid + UDID) otherwise. The
-     * result is kept in digest1, which skipInt later uses as the push alias.
+     * result is kept in userDevice, which skipInt later uses as the push alias.
      */
     @Override
     public String getUser_device() {
         String uuid = UuidUtils.getUDID(this);
         //微信登录生成uuid
         if ("1".equals(loginType)) {
-            digest1 = MD5.digest(uid + uuid);
-            return digest1;
+            userDevice = MD5.digest(uid + uuid);
+            return userDevice;
         } else {//qq登录生成uuid
-            digest1 = MD5.digest(openid + uuid);
-            return digest1;
+            userDevice = MD5.digest(openid + uuid);
+            return userDevice;
         }
     }
 
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
                 SPUtils.put(this, "idcard", regBean.getUser_idcard());
             }
             //极光推送
-            JPushInterface.setAlias(this, 1, digest1);
+            JPushInterface.setAlias(this, 1, userDevice);
             mIntent.setClass(this, FanseatActivity.class);
             startActivity(mIntent);
             finish();
