@@ -184,15 +184,15 @@ public class RegActivity extends BaseActivity<RegPresenter, RegView> implements 
         // The device id is the MD5 of unionid plus the device UDID. When unionid is the empty
         // string, appid is used instead. Example: unionid "u1" with UDID "d9" hashes "u1d9".
         String uuid = UuidUtils.getUDID(this);
-        String unionId;
+        String userDevice;
         // The literal is on the left so a null unionid does not throw; it takes the unionid
         // branch.
         if ("".equals(unionid)) {
-            unionId = MD5.digest(appid + uuid);
+            userDevice = MD5.digest(appid + uuid);
         } else {
-            unionId = MD5.digest(unionid + uuid);
+            userDevice = MD5.digest(unionid + uuid);
         }
-        return unionId;
+        return userDevice;
     }
 
     @Override
