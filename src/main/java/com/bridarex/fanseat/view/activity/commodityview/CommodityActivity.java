@@ -194,7 +194,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     public String getOffer_price() {
         // Bid = current price parsed in showDialog plus the dialog amount. Double plus int gives a
         // double, so 1200 + 50 yields "1250.0".
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     public String getActivity_id() {
@@ -445,7 +445,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     private boolean isCreate = true;
     private boolean isCreates = true;
     private Integer the_price;
-    private Double integer;
+    private Double currentPrice;
 
     /*
      *	对话框弹出
@@ -462,21 +462,21 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
 
         // The bid step is tiered on the current price, with each lower bound inclusive. 999 gives
         // 10, 1000 gives 50 and 100000 or more gives 5000.
-        integer = Double.valueOf(mTvCompetive.getText().toString());
+        currentPrice = Double.valueOf(mTvCompetive.getText().toString());
 
-        if (integer < 1000) {
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
 

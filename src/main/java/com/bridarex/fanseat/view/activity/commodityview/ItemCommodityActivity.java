@@ -52,7 +52,7 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
     private ImageView mIvPlayerBack, mPlayIv,mIvNoRed,mIvReduciton;
     private Dialog dialog;
     private Integer the_price;
-    private Double integer;
+    private Double currentPrice;
     private boolean isCreate = true;
     private Intent jintent;
     private TextView mTvPrice;
@@ -76,7 +76,7 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
     public String getOffer_price() {
         // The new offer is the current price read in showDialog plus the increment in the dialog,
         // so showDialog must have run first. For example, 1500.0 + 100 gives "1600.0".
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     @Override
@@ -227,20 +227,20 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
     private void showDialog() {
         // The bid step depends on the current price. For example, 1500 gives a step of 50 and
         // 120000 gives a step of 5000.
-        integer = Double.valueOf(mTvCompetive.getText().toString());
-        if (integer < 1000) {
+        currentPrice = Double.valueOf(mTvCompetive.getText().toString());
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(this, R.style.BottomDialogStyle);

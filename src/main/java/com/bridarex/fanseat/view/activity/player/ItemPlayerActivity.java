@@ -41,7 +41,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  */
 public class ItemPlayerActivity extends BaseActivity<ItemPlayerPresenter, ItemPlayerView> implements ItemPlayerView {
     private String bidder_id;
-    private Double integer;
+    private Double currentPrice;
     private PlayerBean playerBean;
     private PlayerListAdapter playerListAdapter;
     private ImageView mIvBackground;
@@ -70,7 +70,7 @@ public class ItemPlayerActivity extends BaseActivity<ItemPlayerPresenter, ItemPl
 
         // Bid sent is the current price plus the amount in the dialog, e.g. 1200 shown and 50
         // picked gives "1250.0", since the sum is a Double.
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     @Override
@@ -357,20 +357,20 @@ public class ItemPlayerActivity extends BaseActivity<ItemPlayerPresenter, ItemPl
      * 5000. The dialog starts at one step.
      */
     private void showDialog() {
-        integer = Double.valueOf(mTvCompetive.getText().toString());
-        if (integer < 1000) {
+        currentPrice = Double.valueOf(mTvCompetive.getText().toString());
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
 

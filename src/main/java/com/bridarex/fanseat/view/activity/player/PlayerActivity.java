@@ -73,7 +73,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     private Dialog dialog;
     private PlayerListAdapter playerListAdapter;
     private TextView mTvPrice,mTvPaddress,mTvPend,mTvPtime,mTvPname,mTvPtype;
-    private Double integer;
+    private Double currentPrice;
     private ImageView mIvReduciton,mIvNoRed;
     private Integer the_price;
     private PlayerBean data;
@@ -248,12 +248,12 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
 
     /**
      * The offer is the current competitive price plus the value in the dialog's price field. For
-     * example, 1200.0 and 50 give "1250.0", with ".0" because integer is a Double. It needs
-     * showDialog to have set integer and mTvPrice first.
+     * example, 1200.0 and 50 give "1250.0", with ".0" because currentPrice is a Double. It needs
+     * showDialog to have set currentPrice and mTvPrice first.
      */
     @Override
     public String getOffer_price() {
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     @Override
@@ -560,20 +560,20 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
      * 1000, and from 100000 it is 5000. The price field starts at one step.
      */
     private void showDialog() {
-        integer = Double.valueOf(mTvCompetive.getText().toString());
-        if (integer < 1000) {
+        currentPrice = Double.valueOf(mTvCompetive.getText().toString());
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(this, R.style.BottomDialogStyle);
