@@ -205,7 +205,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     private long hour;
     private long minute;
     private long second;
-    private int i;
+    private int remaining;
 
     /**
      * Created while the activity is built on the main thread, so messages from the ticker thread
@@ -271,18 +271,18 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
      * 90060000, which is 1 day, 1 hour, 1 minute and 0 seconds.
      */
     private void computeTime() {
-        i = countdown - 1000;
-        countdown = i;
+        remaining = countdown - 1000;
+        countdown = remaining;
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
         int dd = hh * 24;
 
-        day = i / dd;
-        hour = (i - day * dd) / hh;
-        minute = (i - day * dd - hour * hh) / mi;
-        second = (i - day * dd - hour * hh - minute * mi) / ss;
-        long millisecond = i - day * dd - hour * hh - minute * mi - second * ss;
+        day = remaining / dd;
+        hour = (remaining - day * dd) / hh;
+        minute = (remaining - day * dd - hour * hh) / mi;
+        second = (remaining - day * dd - hour * hh - minute * mi) / ss;
+        long millisecond = remaining - day * dd - hour * hh - minute * mi - second * ss;
     }
 
     @Override

@@ -552,7 +552,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     private long hour;
     private long minute;
     private long second;
-    private int i;
+    private int remaining;
 
     /**
      * The bid step depends on the current competitive price: under 1000 it is 10, under 2000 it is
@@ -650,17 +650,17 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
      * hour, 1 minute and 0 seconds.
      */
     private void computeTime() {
-        i = countdown - 1000;
-        countdown = i;
+        remaining = countdown - 1000;
+        countdown = remaining;
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
         int dd = hh * 24;
-        day = i / dd;
-        hour = (i - day * dd) / hh;
-        minute = (i - day * dd - hour * hh) / mi;
-        second = (i - day * dd - hour * hh - minute * mi) / ss;
-        long ms = i - day * dd - hour * hh - minute * mi - second * ss;
+        day = remaining / dd;
+        hour = (remaining - day * dd) / hh;
+        minute = (remaining - day * dd - hour * hh) / mi;
+        second = (remaining - day * dd - hour * hh - minute * mi) / ss;
+        long ms = remaining - day * dd - hour * hh - minute * mi - second * ss;
     }
 
     /**
