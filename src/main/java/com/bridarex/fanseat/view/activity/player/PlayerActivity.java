@@ -587,9 +587,9 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
             public void onClick(View v) {
                 mIvReduciton.setVisibility(View.VISIBLE);
                 mIvNoRed.setVisibility(View.GONE);
-                Integer i = Integer.valueOf(mTvPrice.getText().toString());
-                int i1 = i + the_price;
-                mTvPrice.setText(i1 + "");
+                Integer add_num = Integer.valueOf(mTvPrice.getText().toString());
+                int add_sum = add_num + the_price;
+                mTvPrice.setText(add_sum + "");
 
 
             }
@@ -601,10 +601,10 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
         mIvReduciton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer i = Integer.valueOf(mTvPrice.getText().toString());
-                Integer i1 = i - the_price;
-                mTvPrice.setText(i1 + "");
-                if (i1 <= the_price) {
+                Integer reduction_num = Integer.valueOf(mTvPrice.getText().toString());
+                Integer reduction_sum = reduction_num - the_price;
+                mTvPrice.setText(reduction_sum + "");
+                if (reduction_sum <= the_price) {
                     mIvReduciton.setVisibility(View.GONE);
                     mIvNoRed.setVisibility(View.VISIBLE);
                 }
