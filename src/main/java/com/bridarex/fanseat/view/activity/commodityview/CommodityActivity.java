@@ -282,7 +282,6 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
         hour = (remaining - day * dd) / hh;
         minute = (remaining - day * dd - hour * hh) / mi;
         second = (remaining - day * dd - hour * hh - minute * mi) / ss;
-        long millisecond = remaining - day * dd - hour * hh - minute * mi - second * ss;
     }
 
     @Override

@@ -368,8 +368,6 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
         minute = (remaining - day * dd - hour * hh) / mi;
         // 取秒
         second = (remaining - day * dd - hour * hh - minute * mi) / ss;
-        // 取毫秒
-        long millisecond = remaining - day * dd - hour * hh - minute * mi - second * ss;
     }
 
 }

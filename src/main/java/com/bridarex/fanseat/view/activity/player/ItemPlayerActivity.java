@@ -466,7 +466,6 @@ public class ItemPlayerActivity extends BaseActivity<ItemPlayerPresenter, ItemPl
         hour = (remaining - day * dd) / hh;
         minute = (remaining - day * dd - hour * hh) / mi;
         second = (remaining - day * dd - hour * hh - minute * mi) / ss;
-        long milliSecond = (remaining - day * dd - hour * hh - minute * mi - second * ss);
     }
 
     @Override

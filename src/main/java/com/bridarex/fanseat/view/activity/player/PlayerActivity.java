@@ -660,7 +660,6 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
         hour = (remaining - day * dd) / hh;
         minute = (remaining - day * dd - hour * hh) / mi;
         second = (remaining - day * dd - hour * hh - minute * mi) / ss;
-        long ms = remaining - day * dd - hour * hh - minute * mi - second * ss;
     }
 
     /**
