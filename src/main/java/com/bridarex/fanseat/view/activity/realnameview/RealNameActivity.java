@@ -109,7 +109,6 @@ public class RealNameActivity extends BaseActivity<RealNamePresenter, RealNameVi
         // The trimmed ID number is saved under "idcard" before either branch runs, so both exits
         // store it.
         SPUtils.put(this, "idcard", mEtNum.getText().toString().trim());
-        String height = (String) SPUtils.get(this, "userHeight", "-2");
         // The constant is on the left so a null pageTag takes the else branch instead of throwing.
         if ("my".equals(pageTag)) {
             finish();
