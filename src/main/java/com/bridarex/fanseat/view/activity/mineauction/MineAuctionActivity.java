@@ -283,8 +283,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
     protected void tBtnQuit() {
         super.tBtnQuit();
         mIntent.setClass(this, SelectVideoActivity.class);
-        // Request code 212 is the same value as SELECTVIDEO.
-        startActivityForResult(mIntent, 212);
+        startActivityForResult(mIntent, SELECTVIDEO);
     }
 
     @Override
