@@ -216,11 +216,11 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
             case R.id.auction_rela_time:
                 // The picker's lower bound is fifty years back and its upper bound one year ahead.
                 // onDateSet narrows this to the one-to-seven-day window.
-                long tenYears = 50L * 365 * 1000 * 60 * 60 * 24L;
+                long fiftyYears = 50L * 365 * 1000 * 60 * 60 * 24L;
                 long oneYear = 365L * 1000 * 60 * 60 * 24L;
                 mDialogYearMonthDayReg = new TimePickerDialog.Builder()
                         .setType(Type.ALL)
-                        .setMinMillseconds(System.currentTimeMillis() - tenYears)
+                        .setMinMillseconds(System.currentTimeMillis() - fiftyYears)
                         .setMaxMillseconds(System.currentTimeMillis() + oneYear)
                         .setToolBarTextColor(getResources().getColor(R.color.colorAccent))
                         .setThemeColor(getResources().getColor(R.color.colorAccent))
