@@ -230,8 +230,8 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
                             public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                                 // Rejects a start less than 24 hours minus one minute from now. At
                                 // 10:00, 09:59 the next day passes and 09:58 does not.
-                                long l = millseconds - System.currentTimeMillis();
-                                if (l < (24L * 60 * 60 * 1000 - 60 * 1000)) {
+                                long untilStart = millseconds - System.currentTimeMillis();
+                                if (untilStart < (24L * 60 * 60 * 1000 - 60 * 1000)) {
                                     showToast("发布日期仅允许发布隔24小时活动，请重新选择");
                                     return;
                                 }
