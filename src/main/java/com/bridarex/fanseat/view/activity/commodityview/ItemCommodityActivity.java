@@ -279,8 +279,8 @@ public class ItemCommodityActivity extends BaseActivity<ItemCommdityPresenter, I
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
         dialog.setCanceledOnTouchOutside(true);

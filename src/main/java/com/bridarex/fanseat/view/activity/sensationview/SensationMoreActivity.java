@@ -148,7 +148,7 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
         bidder_city_code = getIntent().getStringExtra("bidder_city_code");
 
         mLl = (LinearLayout) findViewById(R.id.ll_sensation_more);
-        mVmore = (View) findViewById(R.id.v_sensation_more);
+        mVmore = findViewById(R.id.v_sensation_more);
         mTvTitle = (TextView) findViewById(R.id.tv_include_title);
         mTvData = (TextView) findViewById(R.id.tv_no_data);
         mTvScreening = (TextView) findViewById(R.id.tv_sensation_screening_more);
