@@ -185,7 +185,7 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
                 popupWindow.dismiss();
                 break;
             case R.id.tv_condition_reset:
-                inTheAir();
+                resetFilters();
                 mTvSman.setBackgroundResource(R.drawable.condition_sex_limit);
                 mTvSwoman.setBackgroundResource(R.drawable.condition_sex_limit);
                 break;
@@ -209,7 +209,7 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
     }
 
     //重置的方法-筛选
-    public void inTheAir() {
+    public void resetFilters() {
         // An empty sex string means no sex filter.
         sex = "";
         mEtSage.setText("");
@@ -320,7 +320,7 @@ public class SensationMoreActivity extends BaseActivity<SensationMorePresenter, 
             mVmore.setVisibility(View.VISIBLE);
             initPopipView(popupWindow);
             // A new window shows no filters, so the last ones are cleared as it opens.
-            inTheAir();
+            resetFilters();
             mIvScreening.setImageResource(R.mipmap.screening_yes);
             mTvScreening.setTextColor(getResources().getColor(R.color.colorAccent));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
