@@ -136,11 +136,11 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletView> im
             SPUtils.put(WalletActivity.this, "balance", balance);
         }
         // The frozen amount is shown as received through toString; null shows 0.00.
-        Object aFrozen = walletBean.getFreeze();
-        if (aFrozen == null) {
+        Object frozen = walletBean.getFreeze();
+        if (frozen == null) {
             mTvFrozen.setText("0.00");
         } else {
-            mTvFrozen.setText(aFrozen.toString());
+            mTvFrozen.setText(frozen.toString());
         }
     }
 }
