@@ -366,7 +366,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     }
 
     @Override
-    public void offerPrice(String offerpricebean) {
+    public void offerPrice(String msg) {
         getPresenter().getCommdityData();
         showToasts("出价成功",R.color.cffffff);
     }

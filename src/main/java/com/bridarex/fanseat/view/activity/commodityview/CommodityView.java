@@ -33,8 +33,8 @@ public interface CommodityView extends BaseUI {
     public void slideRemitsInfo();
 
 
-    public void offerPrice(String bidderId);
+    public void offerPrice(String msg);
 
-    public void offerInfo(String bidderId);
+    public void offerInfo(String msg);
     
 }
