@@ -56,9 +56,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferVi
         // start_price is optional. When present, it must parse as a number or parseDouble throws.
         // It is shown with two decimals, e.g. "1500" becomes "1500.00" and "0.5" becomes "0.50".
         if(start_price!=null){
-            double aDouble = Double.parseDouble(start_price);
-            String format = df.format(aDouble);
-            mTvMoney.setText(format + "");
+            mTvMoney.setText(df.format(Double.parseDouble(start_price)));
         }
         if ("1".equals(remits_type)) {
             mTvTitle.setText(R.string.pay_transfer);
