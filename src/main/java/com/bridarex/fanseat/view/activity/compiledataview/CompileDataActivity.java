@@ -439,7 +439,7 @@ public class CompileDataActivity extends BaseActivity<CompileDataPresenter, Comp
         imgHeadUrl = userBean.getUser_head();
         imgConverUrl = userBean.getUser_background();
         if (userBean.getUser_nickname() != null) {
-            mEtName.setText(userBean.getUser_nickname().toString().trim());
+            mEtName.setText(userBean.getUser_nickname().trim());
         }
         if (userBean.getUser_birth() != null) {
             mEtBirth.setText(userBean.getUser_birth());

@@ -75,7 +75,7 @@ public class SetActivity extends BaseActivity<SetPresenter, SetView> implements 
     public void initData() {
         mTvTiltle.setText("设置");
         try {
-            mTvCache.setText(CacheDataManager.getTotalCacheSize(this) + "");
+            mTvCache.setText(CacheDataManager.getTotalCacheSize(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
