@@ -48,7 +48,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
     private EditText mEtStop;
     private RelativeLayout mRelaAdd;
     private RelativeLayout mRelaSeleTime;
-    private RelativeLayout mRelaSeleStop;
+    private RelativeLayout mRelaSeleType;
     private TextView mTvIssue;
     private Intent mIntent;
     private TextView mTvAdd;
@@ -92,7 +92,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
         mEtStop = ((EditText) findViewById(R.id.auction_et_stop));
         mRelaAdd = ((RelativeLayout) findViewById(R.id.auction_rela_add));
         mRelaSeleTime = ((RelativeLayout) findViewById(R.id.auction_rela_time));
-        mRelaSeleStop = ((RelativeLayout) findViewById(R.id.auction_rela_type));
+        mRelaSeleType = ((RelativeLayout) findViewById(R.id.auction_rela_type));
         mTvIssue = ((TextView) findViewById(R.id.auction_tv_issue));
         mTvAdd = ((TextView) findViewById(R.id.auction_tv_select_add));
         mTvTime = ((TextView) findViewById(R.id.auction_tv_select_time));
@@ -102,7 +102,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
         mImgUpload.setOnClickListener(this);
         mImgVideo.setOnClickListener(this);
         mRelaAdd.setOnClickListener(this);
-        mRelaSeleStop.setOnClickListener(this);
+        mRelaSeleType.setOnClickListener(this);
         mRelaSeleTime.setOnClickListener(this);
         mTvIssue.setOnClickListener(this);
 
