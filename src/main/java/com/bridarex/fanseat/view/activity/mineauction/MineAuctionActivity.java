@@ -262,7 +262,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
                 mDialogYearMonthDayReg.show(getSupportFragmentManager(), "all");
                 break;
             case R.id.auction_rela_type:
-                onConstellationPicker();
+                onActivityTypePicker();
                 break;
             case R.id.auction_tv_issue:
                 // All five values must be set before issuing, otherwise the alert dialog is shown
@@ -294,7 +294,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
     /**
      * The picker opens only after the presenter fetches the types and calls showActivityType.
      */
-    public void onConstellationPicker() {
+    public void onActivityTypePicker() {
         presenter.getActivityType();
     }
 
