@@ -194,7 +194,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     public String getOffer_price() {
         // Bid = current price parsed in showDialog plus the dialog amount. Double plus int gives a
         // double, so 1200 + 50 yields "1250.0".
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     public String getActivity_id() {
@@ -205,7 +205,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     private long hour;
     private long minute;
     private long second;
-    private int i;
+    private int remaining;
 
     /**
      * Created while the activity is built on the main thread, so messages from the ticker thread
@@ -271,18 +271,17 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
      * 90060000, which is 1 day, 1 hour, 1 minute and 0 seconds.
      */
     private void computeTime() {
-        i = countdown - 1000;
-        countdown = i;
+        remaining = countdown - 1000;
+        countdown = remaining;
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
         int dd = hh * 24;
 
-        day = i / dd;
-        hour = (i - day * dd) / hh;
-        minute = (i - day * dd - hour * hh) / mi;
-        second = (i - day * dd - hour * hh - minute * mi) / ss;
-        long millisecond = i - day * dd - hour * hh - minute * mi - second * ss;
+        day = remaining / dd;
+        hour = (remaining - day * dd) / hh;
+        minute = (remaining - day * dd - hour * hh) / mi;
+        second = (remaining - day * dd - hour * hh - minute * mi) / ss;
     }
 
     @Override
@@ -367,7 +366,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     }
 
     @Override
-    public void offerPrice(String offerpricebean) {
+    public void offerPrice(String msg) {
         getPresenter().getCommdityData();
         showToasts("出价成功",R.color.cffffff);
     }
@@ -445,7 +444,7 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
     private boolean isCreate = true;
     private boolean isCreates = true;
     private Integer the_price;
-    private Double integer;
+    private Double currentPrice;
 
     /*
      *	对话框弹出
@@ -462,21 +461,21 @@ public class CommodityActivity extends BaseActivity<CommdityPresenter, Commodity
 
         // The bid step is tiered on the current price, with each lower bound inclusive. 999 gives
         // 10, 1000 gives 50 and 100000 or more gives 5000.
-        integer = Double.valueOf(mTvCompetive.getText().toString());
+        currentPrice = Double.valueOf(mTvCompetive.getText().toString());
 
-        if (integer < 1000) {
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
 

@@ -48,7 +48,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
     private EditText mEtStop;
     private RelativeLayout mRelaAdd;
     private RelativeLayout mRelaSeleTime;
-    private RelativeLayout mRelaSeleStop;
+    private RelativeLayout mRelaSeleType;
     private TextView mTvIssue;
     private Intent mIntent;
     private TextView mTvAdd;
@@ -92,7 +92,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
         mEtStop = ((EditText) findViewById(R.id.auction_et_stop));
         mRelaAdd = ((RelativeLayout) findViewById(R.id.auction_rela_add));
         mRelaSeleTime = ((RelativeLayout) findViewById(R.id.auction_rela_time));
-        mRelaSeleStop = ((RelativeLayout) findViewById(R.id.auction_rela_type));
+        mRelaSeleType = ((RelativeLayout) findViewById(R.id.auction_rela_type));
         mTvIssue = ((TextView) findViewById(R.id.auction_tv_issue));
         mTvAdd = ((TextView) findViewById(R.id.auction_tv_select_add));
         mTvTime = ((TextView) findViewById(R.id.auction_tv_select_time));
@@ -102,7 +102,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
         mImgUpload.setOnClickListener(this);
         mImgVideo.setOnClickListener(this);
         mRelaAdd.setOnClickListener(this);
-        mRelaSeleStop.setOnClickListener(this);
+        mRelaSeleType.setOnClickListener(this);
         mRelaSeleTime.setOnClickListener(this);
         mTvIssue.setOnClickListener(this);
 
@@ -216,11 +216,11 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
             case R.id.auction_rela_time:
                 // The picker's lower bound is fifty years back and its upper bound one year ahead.
                 // onDateSet narrows this to the one-to-seven-day window.
-                long tenYears = 50L * 365 * 1000 * 60 * 60 * 24L;
+                long fiftyYears = 50L * 365 * 1000 * 60 * 60 * 24L;
                 long oneYear = 365L * 1000 * 60 * 60 * 24L;
                 mDialogYearMonthDayReg = new TimePickerDialog.Builder()
                         .setType(Type.ALL)
-                        .setMinMillseconds(System.currentTimeMillis() - tenYears)
+                        .setMinMillseconds(System.currentTimeMillis() - fiftyYears)
                         .setMaxMillseconds(System.currentTimeMillis() + oneYear)
                         .setToolBarTextColor(getResources().getColor(R.color.colorAccent))
                         .setThemeColor(getResources().getColor(R.color.colorAccent))
@@ -230,8 +230,8 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
                             public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                                 // Rejects a start less than 24 hours minus one minute from now. At
                                 // 10:00, 09:59 the next day passes and 09:58 does not.
-                                long l = millseconds - System.currentTimeMillis();
-                                if (l < (24L * 60 * 60 * 1000 - 60 * 1000)) {
+                                long untilStart = millseconds - System.currentTimeMillis();
+                                if (untilStart < (24L * 60 * 60 * 1000 - 60 * 1000)) {
                                     showToast("发布日期仅允许发布隔24小时活动，请重新选择");
                                     return;
                                 }
@@ -262,7 +262,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
                 mDialogYearMonthDayReg.show(getSupportFragmentManager(), "all");
                 break;
             case R.id.auction_rela_type:
-                onConstellationPicker();
+                onActivityTypePicker();
                 break;
             case R.id.auction_tv_issue:
                 // All five values must be set before issuing, otherwise the alert dialog is shown
@@ -283,8 +283,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
     protected void tBtnQuit() {
         super.tBtnQuit();
         mIntent.setClass(this, SelectVideoActivity.class);
-        // Request code 212 is the same value as SELECTVIDEO.
-        startActivityForResult(mIntent, 212);
+        startActivityForResult(mIntent, SELECTVIDEO);
     }
 
     @Override
@@ -295,7 +294,7 @@ public class MineAuctionActivity extends BaseActivity<MineAuctionPresenter, Mine
     /**
      * The picker opens only after the presenter fetches the types and calls showActivityType.
      */
-    public void onConstellationPicker() {
+    public void onActivityTypePicker() {
         presenter.getActivityType();
     }
 

@@ -73,7 +73,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     private Dialog dialog;
     private PlayerListAdapter playerListAdapter;
     private TextView mTvPrice,mTvPaddress,mTvPend,mTvPtime,mTvPname,mTvPtype;
-    private Double integer;
+    private Double currentPrice;
     private ImageView mIvReduciton,mIvNoRed;
     private Integer the_price;
     private PlayerBean data;
@@ -248,12 +248,12 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
 
     /**
      * The offer is the current competitive price plus the value in the dialog's price field. For
-     * example, 1200.0 and 50 give "1250.0", with ".0" because integer is a Double. It needs
-     * showDialog to have set integer and mTvPrice first.
+     * example, 1200.0 and 50 give "1250.0", with ".0" because currentPrice is a Double. It needs
+     * showDialog to have set currentPrice and mTvPrice first.
      */
     @Override
     public String getOffer_price() {
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     @Override
@@ -552,7 +552,7 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
     private long hour;
     private long minute;
     private long second;
-    private int i;
+    private int remaining;
 
     /**
      * The bid step depends on the current competitive price: under 1000 it is 10, under 2000 it is
@@ -560,20 +560,20 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
      * 1000, and from 100000 it is 5000. The price field starts at one step.
      */
     private void showDialog() {
-        integer = Double.valueOf(mTvCompetive.getText().toString());
-        if (integer < 1000) {
+        currentPrice = Double.valueOf(mTvCompetive.getText().toString());
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(this, R.style.BottomDialogStyle);
@@ -587,9 +587,9 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
             public void onClick(View v) {
                 mIvReduciton.setVisibility(View.VISIBLE);
                 mIvNoRed.setVisibility(View.GONE);
-                Integer i = Integer.valueOf(mTvPrice.getText().toString());
-                int i1 = i + the_price;
-                mTvPrice.setText(i1 + "");
+                Integer add_num = Integer.valueOf(mTvPrice.getText().toString());
+                int add_sum = add_num + the_price;
+                mTvPrice.setText(add_sum + "");
 
 
             }
@@ -601,10 +601,10 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
         mIvReduciton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer i = Integer.valueOf(mTvPrice.getText().toString());
-                Integer i1 = i - the_price;
-                mTvPrice.setText(i1 + "");
-                if (i1 <= the_price) {
+                Integer reduction_num = Integer.valueOf(mTvPrice.getText().toString());
+                Integer reduction_sum = reduction_num - the_price;
+                mTvPrice.setText(reduction_sum + "");
+                if (reduction_sum <= the_price) {
                     mIvReduciton.setVisibility(View.GONE);
                     mIvNoRed.setVisibility(View.VISIBLE);
                 }
@@ -650,17 +650,16 @@ public class PlayerActivity extends BaseActivity<PlayerPresenter, PlayerView> im
      * hour, 1 minute and 0 seconds.
      */
     private void computeTime() {
-        i = countdown - 1000;
-        countdown = i;
+        remaining = countdown - 1000;
+        countdown = remaining;
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
         int dd = hh * 24;
-        day = i / dd;
-        hour = (i - day * dd) / hh;
-        minute = (i - day * dd - hour * hh) / mi;
-        second = (i - day * dd - hour * hh - minute * mi) / ss;
-        long ms = i - day * dd - hour * hh - minute * mi - second * ss;
+        day = remaining / dd;
+        hour = (remaining - day * dd) / hh;
+        minute = (remaining - day * dd - hour * hh) / mi;
+        second = (remaining - day * dd - hour * hh - minute * mi) / ss;
     }
 
     /**
