@@ -553,7 +553,6 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
         hour = (countdown - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
         minute = (countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
         second = (countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000)) / 1000;
-        long ms = countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000) - second * 1000;
     }
 
     private long day, hour, minute, second;
