@@ -66,7 +66,6 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private Intent jintent;
     private TextView mTvAuction, mTvName, mTvCompetitive, mTvTimeLeft, mTvTimeRight, mTvPrice;
     private int countdown;
-    private int i;
     private ImageButton mIbtnCool;
     private ImageButton mIbtn;
     private SurfaceView mSurface;
@@ -547,8 +546,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
      * which is 1 day, 1 hour, 1 minute and 0 seconds. Below zero the parts turn negative.
      */
     private void computeTime() {
-        i = countdown - 1000;
-        countdown = i;
+        countdown = countdown - 1000;
         day = countdown / (24 * 60 * 60 * 1000);
         hour = (countdown - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
         minute = (countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
