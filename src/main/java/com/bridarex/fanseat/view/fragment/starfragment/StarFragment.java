@@ -86,7 +86,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private ArrayList<SlideRemitsBean> listData = new ArrayList<>();
     private List<SlideRemitsBean> remitsBean;
     private StarPresenter presenter;
-    private Double integer;
+    private Double currentPrice;
     private Integer the_price;
 
     @Override
@@ -380,9 +380,9 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
 
     @Override
     public String getOffer_price() {
-        // Current price plus the amount in the dialog. Example: integer 1200.0 and text "50" give
-        // "1250.0", since the sum is a double.
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        // Current price plus the amount in the dialog. Example: currentPrice 1200.0 and text "50"
+        // give "1250.0", since the sum is a double.
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     @Override
@@ -615,20 +615,20 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private void showDialog() {
         // The bid step depends on the current price. Example: 1500 gives a step of 50, and 20000
         // gives 500.
-        integer = Double.valueOf(mTvCompetitive.getText().toString());
-        if (integer < 1000) {
+        currentPrice = Double.valueOf(mTvCompetitive.getText().toString());
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(getActivity(), R.style.BottomDialogStyle);
