@@ -67,7 +67,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private TextView mTvAuction, mTvName, mTvCompetitive, mTvTimeLeft, mTvTimeRight, mTvPrice;
     private int countdown;
     private ImageButton mIbtnCool;
-    private ImageButton mIbtn;
+    private ImageButton mIbtnSearch;
     private SurfaceView mSurface;
     private boolean isRun = true;
     private boolean isCreate = true;
@@ -413,10 +413,10 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
         mTvAuction = (TextView) childAt.findViewById(R.id.tv_auction_details_auction);
         mTvName = (TextView) childAt.findViewById(R.id.tv_auction_datails_name);
         mLvData = (ListView) childAt.findViewById(R.id.lv_auction_data);
-        mIbtn = (ImageButton) childAt.findViewById(R.id.ibtn_details_back);
+        mIbtnSearch = (ImageButton) childAt.findViewById(R.id.ibtn_details_back);
         mIbtnCool.setVisibility(View.VISIBLE);
-        mIbtn.setImageResource(R.mipmap.big_search);
-        mIbtn.setOnClickListener(this);
+        mIbtnSearch.setImageResource(R.mipmap.big_search);
+        mIbtnSearch.setOnClickListener(this);
         mIbtnCool.setOnClickListener(this);
         childAt.findViewById(R.id.ibtn_details_pat).setOnClickListener(this);
         if (starBean != null && bidder_id.equals(starBean.getBidder_id())) {
