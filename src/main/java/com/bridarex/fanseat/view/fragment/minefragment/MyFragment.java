@@ -228,7 +228,7 @@ public class MyFragment extends BaseFragment<MineFragmentPresenter,MineFragmentV
         }
         // Without a nickname, the name field shows the masked phone number.
         if(userBean.getUser_nickname() == null){
-            getPhone(userBean.getUser_phone());
+            showMaskedPhone(userBean.getUser_phone());
         }else{
             mTvName.setText(userBean.getUser_nickname());
         }
@@ -298,7 +298,7 @@ public class MyFragment extends BaseFragment<MineFragmentPresenter,MineFragmentV
     }
 
     // Shows the phone number with characters 4 to 7 masked
-    public  void getPhone(String pNumber) {
+    public  void showMaskedPhone(String pNumber) {
         // A null or empty number, or one of six characters or fewer, leaves the name text
         // unchanged.
         if (!TextUtils.isEmpty(pNumber) && pNumber.length() > 6) {
