@@ -440,8 +440,8 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
     public int getCurrentViewIndex() {
         int firstItem = productManager.findFirstVisibleItemPosition();
         int lastItem = productManager.findLastVisibleItemPosition();
-        int dy = firstItem;
-        int lastHeight = 0;
+        int index = firstItem;
+        int lastWidth = 0;
 
         for (int i = firstItem; i <= lastItem; i++) {
             View view = productManager.getChildAt(i - firstItem);
@@ -451,19 +451,19 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
                 Rect visual = new Rect();
                 view.getLocalVisibleRect(visual);
                 // Measures visible width (right minus left), because the carousel is horizontal.
-                int vHeight = visual.right - visual.left;
-                if (vHeight > lastHeight) {
-                    dy = i;
-                    lastHeight = vHeight;
+                int vWidth = visual.right - visual.left;
+                if (vWidth > lastWidth) {
+                    index = i;
+                    lastWidth = vWidth;
                 }
             }
         }
 
         // With no visible items the first position is -1, so the result is clamped to 0.
-        if (dy < 0) {
-            dy = 0;
+        if (index < 0) {
+            index = 0;
         }
 
-        return dy;
+        return index;
     }
 }
