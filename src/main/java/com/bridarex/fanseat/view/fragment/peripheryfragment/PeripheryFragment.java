@@ -275,10 +275,11 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
         mRecyProduct.removeOnScrollListener(productScroll);
         productScroll = new RecyclerView.OnScrollListener() {
 
-            int y = 0;
-            int x = 0;
-            // z is never reassigned, so every post that uses it scrolls the tab bar to position 0.
-            int z = 0;
+            int syncedTab = 0;
+            int currentTab = 0;
+            // firstTab is never reassigned, so every post that uses it scrolls the tab bar to
+            // position 0.
+            int firstTab = 0;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -319,31 +320,31 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
                         if (i == cardHelper.getCurrentPage()) {
                             Log.e("zzz", i + "i");
                             list.get(i).setSelect(true);
-                            x = i;
+                            currentTab = i;
                         } else {
                             list.get(i).setSelect(false);
                         }
                     }
                     // Refreshes the tab bar only when the current page has changed since the last
                     // sync.
-                    if (x != y) {
+                    if (currentTab != syncedTab) {
                         auctionAdapter.notifyDataSetChanged();
-                        y = x;
-                        if (y == auctionLine.findLastVisibleItemPosition()) {
+                        syncedTab = currentTab;
+                        if (syncedTab == auctionLine.findLastVisibleItemPosition()) {
                             mRvSort.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRvSort.smoothScrollToPosition(z);
-                                    auctionAdapter.notifyItemChanged(z);
+                                    mRvSort.smoothScrollToPosition(firstTab);
+                                    auctionAdapter.notifyItemChanged(firstTab);
                                 }
                             });
                         }
-                        if (x == auctionLine.findFirstVisibleItemPosition()) {
+                        if (currentTab == auctionLine.findFirstVisibleItemPosition()) {
                             mRvSort.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRvSort.smoothScrollToPosition(z);
-                                    auctionAdapter.notifyItemChanged(z);
+                                    mRvSort.smoothScrollToPosition(firstTab);
+                                    auctionAdapter.notifyItemChanged(firstTab);
                                 }
                             });
                         }
@@ -366,8 +367,8 @@ public class PeripheryFragment extends BaseFragment<PeripheryPresenter, Peripher
                         mRvSort.post(new Runnable() {
                             @Override
                             public void run() {
-                                mRvSort.smoothScrollToPosition(y);
-                                auctionAdapter.notifyItemChanged(y);
+                                mRvSort.smoothScrollToPosition(syncedTab);
+                                auctionAdapter.notifyItemChanged(syncedTab);
                             }
                         });
                         if (firstVisibleItemPosition == 0) {
