@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 public class ShadwRelativeLayout extends RelativeLayout {
@@ -32,9 +31,6 @@ public class ShadwRelativeLayout extends RelativeLayout {
          // Blur radius 10 with zero offset, so the grey shadow spreads evenly on every side.
          mPaint.setShadowLayer(10, 0, 0,
                Color.parseColor("#dbdbdb"));
-         // 得到屏幕的宽
-         WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
-         float width = wm.getDefaultDisplay().getWidth()-10;
 
     }
 }
