@@ -66,9 +66,8 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private Intent jintent;
     private TextView mTvAuction, mTvName, mTvCompetitive, mTvTimeLeft, mTvTimeRight, mTvPrice;
     private int countdown;
-    private int i;
     private ImageButton mIbtnCool;
-    private ImageButton mIbtn;
+    private ImageButton mIbtnSearch;
     private SurfaceView mSurface;
     private boolean isRun = true;
     private boolean isCreate = true;
@@ -87,7 +86,7 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private ArrayList<SlideRemitsBean> listData = new ArrayList<>();
     private List<SlideRemitsBean> remitsBean;
     private StarPresenter presenter;
-    private Double integer;
+    private Double currentPrice;
     private Integer the_price;
 
     @Override
@@ -381,9 +380,9 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
 
     @Override
     public String getOffer_price() {
-        // Current price plus the amount in the dialog. Example: integer 1200.0 and text "50" give
-        // "1250.0", since the sum is a double.
-        return String.valueOf(integer + Integer.valueOf(mTvPrice.getText().toString()));
+        // Current price plus the amount in the dialog. Example: currentPrice 1200.0 and text "50"
+        // give "1250.0", since the sum is a double.
+        return String.valueOf(currentPrice + Integer.valueOf(mTvPrice.getText().toString()));
     }
 
     @Override
@@ -414,10 +413,10 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
         mTvAuction = (TextView) childAt.findViewById(R.id.tv_auction_details_auction);
         mTvName = (TextView) childAt.findViewById(R.id.tv_auction_datails_name);
         mLvData = (ListView) childAt.findViewById(R.id.lv_auction_data);
-        mIbtn = (ImageButton) childAt.findViewById(R.id.ibtn_details_back);
+        mIbtnSearch = (ImageButton) childAt.findViewById(R.id.ibtn_details_back);
         mIbtnCool.setVisibility(View.VISIBLE);
-        mIbtn.setImageResource(R.mipmap.big_search);
-        mIbtn.setOnClickListener(this);
+        mIbtnSearch.setImageResource(R.mipmap.big_search);
+        mIbtnSearch.setOnClickListener(this);
         mIbtnCool.setOnClickListener(this);
         childAt.findViewById(R.id.ibtn_details_pat).setOnClickListener(this);
         if (starBean != null && bidder_id.equals(starBean.getBidder_id())) {
@@ -547,13 +546,11 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
      * which is 1 day, 1 hour, 1 minute and 0 seconds. Below zero the parts turn negative.
      */
     private void computeTime() {
-        i = countdown - 1000;
-        countdown = i;
+        countdown = countdown - 1000;
         day = countdown / (24 * 60 * 60 * 1000);
         hour = (countdown - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
         minute = (countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
         second = (countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000)) / 1000;
-        long ms = countdown - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minute * (60 * 1000) - second * 1000;
     }
 
     private long day, hour, minute, second;
@@ -618,20 +615,20 @@ public class StarFragment extends BaseFragment<StarPresenter, StarView> implemen
     private void showDialog() {
         // The bid step depends on the current price. Example: 1500 gives a step of 50, and 20000
         // gives 500.
-        integer = Double.valueOf(mTvCompetitive.getText().toString());
-        if (integer < 1000) {
+        currentPrice = Double.valueOf(mTvCompetitive.getText().toString());
+        if (currentPrice < 1000) {
             the_price = 10;
-        } else if (integer >= 1000 && integer < 2000) {
+        } else if (currentPrice >= 1000 && currentPrice < 2000) {
             the_price = 50;
-        } else if (integer >= 2000 && integer < 5000) {
+        } else if (currentPrice >= 2000 && currentPrice < 5000) {
             the_price = 100;
-        } else if (integer >= 5000 && integer < 10000) {
+        } else if (currentPrice >= 5000 && currentPrice < 10000) {
             the_price = 200;
-        } else if (integer >= 10000 && integer < 50000) {
+        } else if (currentPrice >= 10000 && currentPrice < 50000) {
             the_price = 500;
-        } else if (integer >= 50000 && integer < 100000) {
+        } else if (currentPrice >= 50000 && currentPrice < 100000) {
             the_price = 1000;
-        } else if (integer >= 100000) {
+        } else if (currentPrice >= 100000) {
             the_price = 5000;
         }
         dialog = new Dialog(getActivity(), R.style.BottomDialogStyle);
