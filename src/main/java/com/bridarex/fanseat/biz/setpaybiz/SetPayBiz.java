@@ -38,19 +38,19 @@ public class SetPayBiz extends BaseBiz{
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                int i = response.code();
-                if (i == 200) {
+                int code = response.code();
+                if (code == 200) {
                     Type type = new TypeToken<BaseBean<GetMsgBean>>() {
                     }.getType();
-                    String s1 = toUtf8(s);
+                    String utf8 = toUtf8(s);
                     try {
-                        JSONObject jsonObject = new JSONObject(s1);
+                        JSONObject jsonObject = new JSONObject(utf8);
                         String status = jsonObject.getString("status");
                         String info = jsonObject.getString("info");
                         // On status "200" the body is still mapped, but onSucc receives only the
                         // info message.
                         if ("200".equals(status)) {
-                            BaseBean<GetMsgBean> baseBean = gson.fromJson(s1,type);
+                            BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8,type);
                             GetMsgBean data = baseBean.getData();
                             onGet.onSucc(info);
                         } else {

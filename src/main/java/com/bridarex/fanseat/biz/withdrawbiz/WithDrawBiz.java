@@ -41,9 +41,9 @@ public class WithDrawBiz extends BaseBiz{
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if(response.code()==200){
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
                             try {
-                                JSONObject json = new JSONObject(s1);
+                                JSONObject json = new JSONObject(utf8);
                                 String status = json.getString("status");
                                 String info = json.getString("info");
 
@@ -86,9 +86,9 @@ public class WithDrawBiz extends BaseBiz{
                         // Of the answers, only an HTTP 200 with both status and info present
                         // reaches onGet.
                         if(response.code()==200){
-                            String s1 = toUtf8(s);
+                            String utf8 = toUtf8(s);
                             try {
-                                JSONObject json = new JSONObject(s1);
+                                JSONObject json = new JSONObject(utf8);
                                 String status = json.getString("status");
                                 String info = json.getString("info");
 
