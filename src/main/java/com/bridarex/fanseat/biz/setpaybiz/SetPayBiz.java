@@ -51,7 +51,6 @@ public class SetPayBiz extends BaseBiz{
                         // info message.
                         if ("200".equals(status)) {
                             BaseBean<GetMsgBean> baseBean = gson.fromJson(utf8,type);
-                            GetMsgBean data = baseBean.getData();
                             onGet.onSucc(info);
                         } else {
                             onGet.onFail(info);
